@@ -1,0 +1,4 @@
+package com.http.network;
+
+public final class R {
+}

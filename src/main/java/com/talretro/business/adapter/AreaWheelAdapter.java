@@ -1,0 +1,29 @@
+package com.talretro.business.adapter;
+
+import android.content.Context;
+
+import com.talretro.business.model.AddressModel;
+
+import java.util.List;
+
+/**
+ * Wheel adapter that shows area names.
+ */
+public class AreaWheelAdapter extends BaseWheelAdapter<AddressModel.Address> {
+
+    public AreaWheelAdapter(Context context, List<AddressModel.Address> list) {
+        super(context, list);
+    }
+
+    @Override
+    protected CharSequence getItemText(int index) {
+        AddressModel.Address data = getItemData(index);
+
+        // An out-of-range index gives null data, and the wheel then gets null text.
+        if (data != null) {
+            return data.getName();
+        }
+        return null;
+    }
+
+}

@@ -1,0 +1,169 @@
+package com.talretro.business.adapter;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.talretro.business.R;
+import com.talretro.business.dialog.SetCustomColorFragment;
+import com.talretro.business.fragment.publish.ProductSpecFragment;
+import com.talretro.business.model.CustomColorBean;
+import com.talretro.business.widget.OnTouchEditText;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.prinevo.refresh.divider.FlexibleDividerDecoration;
+import com.work.api.open.model.client.MultipleModel;
+import com.work.api.open.model.client.OpenInterimSpecValue;
+import com.work.api.open.model.client.OpenQuerySpec;
+
+import java.util.List;
+import java.util.UUID;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Custom colour list; type 3 rows are user colours, and a single type 4 row at the end is the add
+ * entry.
+ */
+public class CustomColorAdapter extends BaseMultiItemQuickAdapter<OpenInterimSpecValue, BaseViewHolder> implements FlexibleDividerDecoration.VisibilityProvider {
+    private final ProductSpecFragment productSpecFragment;
+    private final SpecAdapter specAdapter;
+    /**
+     * Holds the last bound holder, not the one that was clicked, so positions read from it in the
+     * event handler may point to another row.
+     */
+    private BaseViewHolder helper;
+    private OnTouchEditText editText;
+    private OnTouchEditText edit;
+    private final int productStatus;
+    /**
+     * Which dialog is open: 1 adds a colour, 2 renames an existing one, 0 means none yet.
+     */
+    private int type = 0;
+
+    public CustomColorAdapter(@Nullable List<OpenInterimSpecValue> data, ProductSpecFragment productSpecFragment, SpecAdapter specAdapter,int productStatus) {
+        super(data);
+        addItemType(3, R.layout.item_custom_color);
+        addItemType(4, R.layout.item_add_color);
+        // Registered on build; nothing here unregisters, so the bus keeps the adapter alive.
+        EventBus.getDefault().register(this);
+
+        this.productSpecFragment = productSpecFragment;
+        this.specAdapter = specAdapter;
+        this.productStatus=productStatus;
+    }
+
+    /**
+     * Result of SetCustomColorFragment, posted on the bus and handled on the main thread.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onCustomColorEvent(CustomColorBean customColorBean) {
+        if (1 == type) {
+            if (!TextUtils.isEmpty(customColorBean.getColor())) {
+                OpenInterimSpecValue customColorBean1 = new OpenInterimSpecValue();
+                customColorBean1.setItemType(3);
+                customColorBean1.setSpanSize(1);
+                customColorBean1.setItemId(UUID.randomUUID().toString());
+                customColorBean1.setItemName(customColorBean.getColor());
+                // The new colour goes before the last item so the add row stays at the end.
+                addData(getData().size() - 1, customColorBean1);
+                edit.setText("");
+            }
+            // The first spec group shares this list, so the change is pushed to the spec adapter
+            // and the fragment.
+            specAdapter.getData().get(0).setInterimSpecValue(getData());
+            productSpecFragment.customColor(helper.getAdapterPosition(), getData());
+        } else if (2 == type) {
+            editText.setBackgroundColor(getContext().getResources().getColor(R.color.colorPrimary));
+            if (!TextUtils.isEmpty(customColorBean.getColor())) {
+               // A non-empty name renames the row; an empty name removes it.
+               getData().get(helper.getAdapterPosition()).setItemName(customColorBean.getColor());
+                notifyItemChanged(helper.getAdapterPosition());
+            } else {
+                remove(helper.getAdapterPosition());
+            }
+            specAdapter.getData().get(0).setInterimSpecValue(getData());
+            productSpecFragment.customColor(helper.getAdapterPosition(), getData());
+        }
+
+    }
+
+    @Override
+    protected void convert(final BaseViewHolder helper, final OpenInterimSpecValue item) {
+        this.helper = helper;
+
+        switch (item.getItemType()) {
+            case 3:
+                helper.setText(R.id.input_color, item.getItemName());
+                editText = helper.getView(R.id.input_color);
+
+                // Status 1 locks editing: no delete button and the input is not focusable.
+                if(productStatus==1){
+                    helper.getView(R.id.iv_delete).setVisibility(View.GONE);
+                    editText.setFocusable(false);
+                    editText.setFocusableInTouchMode(false);
+                }else{
+                    editText.setOnMyClickListaner(new OnTouchEditText.OnMyClickListener() {
+                        @Override
+                        public void onClick() {
+                            type = 2;
+                            SetCustomColorFragment setAllDialogFragment = new SetCustomColorFragment();
+                            Bundle bundle = new Bundle();
+                            bundle.putString("name", item.getItemName());
+                            setAllDialogFragment.setArguments(bundle);
+                            // Request code 272 is passed to the dialog as its target code.
+                            setAllDialogFragment.setTargetFragment(productSpecFragment, 272);
+                            setAllDialogFragment.show(productSpecFragment.getFragmentManager(), "evaluate_dialog");
+                        }
+                    });
+                    helper.getView(R.id.iv_delete).setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            // After remove the holder position may already be stale, so the
+                            // following calls use the shifted position.
+                            remove(helper.getAdapterPosition());
+                            notifyItemChanged(helper.getAdapterPosition());
+                            specAdapter.getData().get(0).setInterimSpecValue(getData());
+                            productSpecFragment.customColor(helper.getAdapterPosition(), getData());
+                        }
+                    });
+                }
+
+
+                break;
+
+            case 4:
+                edit = helper.getView(R.id.input_color);
+                if(productStatus==1){
+                    edit.setFocusable(false);
+                    edit.setFocusableInTouchMode(false);
+                }else {
+                    edit.setOnMyClickListaner(new OnTouchEditText.OnMyClickListener() {
+                        @Override
+                        public void onClick() {
+                            type = 1;
+                            SetCustomColorFragment setAllDialogFragment = new SetCustomColorFragment();
+                            setAllDialogFragment.setTargetFragment(productSpecFragment, 272);
+                            setAllDialogFragment.show(productSpecFragment.getFragmentManager(), "evaluate_dialog");
+
+                        }
+                    });
+                }
+
+                break;
+        }
+
+    }
+
+    @Override
+    public boolean shouldHideDivider(int position, RecyclerView parent) {
+        MultipleModel quantity = getItem(position);
+        // The divider is hidden above the first row and for type 0 items; types 3 and 4 are never
+        // 0, so only the first row matters here.
+        return quantity != null && (position == 0 || quantity.getItemType() == 0);
+    }
+}

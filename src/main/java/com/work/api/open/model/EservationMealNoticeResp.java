@@ -1,0 +1,8 @@
+package com.work.api.open.model;
+
+/**
+ *      返回
+ */
+
+public class EservationMealNoticeResp extends BaseResp {
+}
