@@ -152,7 +152,12 @@ public final class ModeApi {
     private static final String Scheme = SharedUtils.getBoolean("debug") ? "http://" : "https://";
 
 
+    /**
+     * The "host" setting, when present, is the API root (scheme, host, port and "/") in place of
+     * the hosts above.
+     */
     public static String getUrl(String model) {
-        return Scheme + HostName + Port + "/" + model;
+        String host = SharedUtils.getString("host");
+        return (host == null || host.isEmpty() ? Scheme + HostName + Port + "/" : host) + model;
     }
 }

@@ -1,0 +1,55 @@
+package com.talretro.business;
+
+import android.os.Looper;
+
+import com.http.network.listener.OnResultDataListener;
+import com.http.network.model.ResponseWork;
+import com.work.api.stub.ApiServer;
+import com.work.util.SharedUtils;
+
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test helper: points the app at the API stand-in and waits for answers on the main looper.
+ */
+public final class Api {
+
+    public static ApiServer server;
+
+    private Api() {
+    }
+
+    /** Starts the stand-in (once) and sets the app's "host" setting to it. */
+    public static ApiServer start() throws Exception {
+        server = ApiServer.start();
+        SharedUtils.putData("host", server.getRoot());
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds (10 s at most). */
+    public static void until(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    /** Makes one API call and waits for its answer. */
+    public static ResponseWork call(Consumer<OnResultDataListener> request) throws InterruptedException {
+        AtomicReference<ResponseWork> answer = new AtomicReference<>();
+        request.accept((req, resp) -> answer.set(resp));
+        until(() -> answer.get() != null);
+        return answer.get();
+    }
+}
