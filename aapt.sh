@@ -26,6 +26,8 @@ assets=()
 aapt package -f -m --auto-add-overlay -J $T/generated-sources/r -F $T/resources.ap_ \
     -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" "${assets[@]}" \
     -I $FRAMEWORK --extra-packages "$packages"
+# The app's Manifest class stands in src.
+rm -f $T/generated-sources/r/com/talretro/business/Manifest.java
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$PWD/$T/resources.ap_

@@ -7,14 +7,11 @@ import com.talretro.business.Api;
 import com.work.api.open.model.GetByUserStoreInfoReq;
 import com.work.api.open.model.LoginUserReq;
 import com.work.api.open.model.LoginUserResp;
-import com.work.util.SharedUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -23,13 +20,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class TALRETROUserTest {
 
     @Before
     public void setUp() throws Exception {
-        SharedUtils.init(RuntimeEnvironment.getApplication());
-        GreenDao.initialize(RuntimeEnvironment.getApplication(), "talretro_business.db");
         Api.start();
     }
 

@@ -1,7 +1,17 @@
 package com.work.api.open.model;
 
 /**
- * Order detail. It sends only what BaseReq holds.
+ * Order detail of one order, by its order code.
  */
 public class StoreDetailReq extends BaseReq {
+
+    private String orderCode;
+
+    public String getOrderCode() {
+        return orderCode;
+    }
+
+    public void setOrderCode(String orderCode) {
+        this.orderCode = orderCode;
+    }
 }
