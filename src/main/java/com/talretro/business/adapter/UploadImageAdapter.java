@@ -174,6 +174,7 @@ public class UploadImageAdapter extends BaseQuickAdapter<UpLoadImageBean, BaseVi
             @Override
             public void run() {
                 OSSUploadFileReq request = new OSSUploadFileReq();
+                request.setContext(getContext().getApplicationContext());
                 request.setLocalPath(getSmallBitmap(imagePath));
                 TALRETROUser.getSession().OSSUpdateFile(request, UploadImageAdapter.this, clickPosition);
             }

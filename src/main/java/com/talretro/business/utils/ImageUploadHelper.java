@@ -121,6 +121,7 @@ public class ImageUploadHelper implements OnResultDataListener {
             @Override
             public void run() {
                 OSSUploadFileReq request = new OSSUploadFileReq();
+                request.setContext(mActivity.getApplicationContext());
                 final String zipedImagePath = getSmallBitmap(imagePath);
                 request.setLocalPath(zipedImagePath);
                 try {

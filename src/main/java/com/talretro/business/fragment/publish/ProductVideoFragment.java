@@ -406,6 +406,7 @@ public class ProductVideoFragment extends BaseFragment {
         protected String doInBackground(BaseFragment target, Void... params) {
             if (isCancelled()) return null;
             OSSUploadFileReq request = new OSSUploadFileReq();
+            request.setContext(target.getContext().getApplicationContext());
             request.setLocalPath(path);
             // The session call reports through listeners; doInBackground returns at once, so
             // onPostExecute does not mean the upload has finished.

@@ -1,0 +1,193 @@
+package com.talretro.business.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.talretro.business.Api;
+import com.talretro.business.R;
+import com.talretro.business.Screens;
+import com.talretro.business.activity.storejoin.JoinRefuseActivity;
+import com.talretro.business.activity.storejoin.JoinWaitingActivity;
+import com.talretro.business.fragment.HomeFragment;
+import com.talretro.business.fragment.order.AddressAddFragment;
+import com.talretro.business.fragment.order.AddressManageFragment;
+import com.pelrono.db.GreenDao;
+import com.work.api.open.TALRETROUser;
+import com.work.api.open.model.LoginUserReq;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start, logging in, the home screen and the rules they rest on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartAndLoginTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Api.start();
+    }
+
+    private Activity start() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LoadingActivity.PERMISSION);
+        return Screens.follow(Robolectric.buildActivity(LoadingActivity.class).setup().get());
+    }
+
+    private void storeUser(String phone) throws Exception {
+        LoginUserReq req = new LoginUserReq();
+        req.setAccountNo(phone);
+        req.setPwd("123456");
+        assertTrue(Api.call(listener -> TALRETROUser.getSession().login(req, listener)).isSuccess());
+    }
+
+    private Activity login(String phone, String password) throws Exception {
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.login_pwd)).setText(password);
+        login.findViewById(R.id.login).performClick();
+        return Screens.follow(login);
+    }
+
+    private static void assertHome(Activity screen) {
+        assertTrue(screen instanceof GroupActivity);
+        assertTrue(Screens.fragments(screen).get(0) instanceof HomeFragment);
+    }
+
+    @Test
+    public void withoutAStoredUserTheStartOpensLogin() throws Exception {
+        assertTrue(start() instanceof LoginActivity);
+    }
+
+    @Test
+    public void withAStoredUserTheStartRoutesByTheStore() throws Exception {
+        storeUser("13800000002");
+        assertTrue(start() instanceof StoreJoinActivity);
+        storeUser("13800000003");
+        assertTrue(start() instanceof JoinWaitingActivity);
+        storeUser("13800000004");
+        assertTrue(start() instanceof JoinRefuseActivity);
+        storeUser("13800000001");
+        assertHome(start());
+    }
+
+    @Test
+    public void loggingInStoresTheUserAndRoutesLikeTheStart() throws Exception {
+        Activity screen = login("13800000001", "123456");
+
+        assertHome(screen);
+        assertEquals("13800000001", GreenDao.getSession().getUserDao().queryBuilder().list().get(0).getAccountNo());
+        assertTrue(login("13800000003", "123456") instanceof JoinWaitingActivity);
+    }
+
+    @Test
+    public void badInputOnTheLoginScreenShowsTheMessageAndStays() throws Exception {
+        String[][] cases = {{"", "123456", "请输入正确的手机号"}, {"1380000", "123456", "请输入正确的手机号"},
+                {"13800000001", "", "请输入密码"}, {"13800000001", "000000", "账号或密码错误"}};
+        for (String[] input : cases) {
+            Activity screen = login(input[0], input[1]);
+            assertTrue(screen instanceof LoginActivity);
+            assertEquals(input[2], ShadowToast.getTextOfLatestToast());
+        }
+        assertTrue(GreenDao.getSession().getUserDao().queryBuilder().list().isEmpty());
+    }
+
+    @Test
+    public void theHomeScreenShowsTheStoresFiguresAndItsTilesOpenTheirScreens() throws Exception {
+        Activity home = login("13800000001", "123456");
+
+        List<String> texts = Screens.texts(home);
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("晨光文具", "13800000001",
+                "179.90(元)", "2(单)", "35.50(元)", "1(单)", "425.40元", "4单")));
+        home.findViewById(R.id.tv_shop_info).performClick();
+        assertEquals(StoreInfoActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        home.findViewById(R.id.tv_product_manage).performClick();
+        Intent products = shadowOf(home).getNextStartedActivity();
+        assertEquals(ProductArrayActivity.class.getName(), products.getComponent().getClassName());
+        assertEquals(0, products.getIntExtra("storeType", -1));
+    }
+
+    @Test
+    public void aGroupKeepsAStackOfFragments() throws Exception {
+        storeUser("13800000001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupActivity.class);
+        intent.putExtra("direction", AddressManageFragment.class);
+        Activity group = Screens.follow(Screens.launch(intent));
+
+        group.findViewById(R.id.address_add).performClick();
+        Screens.follow(group);
+        assertTrue(Screens.fragments(group).get(0) instanceof AddressAddFragment);
+        group.onBackPressed();
+        Screens.follow(group);
+        assertTrue(Screens.fragments(group).get(0) instanceof AddressManageFragment);
+        assertFalse(group.isFinishing());
+        group.onBackPressed();
+        assertTrue(group.isFinishing());
+
+        Intent notAScreen = new Intent(RuntimeEnvironment.getApplication(), GroupActivity.class);
+        notAScreen.putExtra("direction", android.webkit.WebViewFragment.class);
+        assertTrue(Screens.launch(notAScreen).isFinishing());
+    }
+
+    @Test
+    public void deniedPermissionsStopTheStartAtTheHelpDialog() throws Exception {
+        Activity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(loading).getLastRequestedPermission();
+        int[] denied = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(denied, android.content.pm.PackageManager.PERMISSION_DENIED);
+        loading.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
+        Screens.follow(loading);
+
+        Dialog help = ShadowDialog.getLatestDialog();
+        assertTrue(help.isShowing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        click(help, "设置");
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(loading).getNextStartedActivity().getAction());
+
+        loading.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
+        click(ShadowDialog.getLatestDialog(), "知道了");
+        assertTrue(loading.isFinishing());
+    }
+
+    private static void click(Dialog dialog, String text) {
+        View button = find(dialog.getWindow().getDecorView(), text);
+        button.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
