@@ -9,7 +9,8 @@ import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * The stand-in server's store paths: the store of the logged-in user with its figures.
+ * The stand-in server's store paths: the store of the logged-in user with its figures, and its
+ * changes from the store information screen.
  */
 class StoreRoutes {
 
@@ -26,6 +27,22 @@ class StoreRoutes {
             }
         }
         server.guarded("store/getByUserStoreInfoList", this::storeInfo);
+        server.guarded("store/updateNewStoreInfo", this::update);
+    }
+
+    /** Changes the fields sent (phone, photos, licence ...) of the user's store named by storeId. */
+    private Object update(ApiServer.Call call) throws Exception {
+        ObjectNode store = server.find("stores", "storeId", call.text("storeId"));
+        if (store == null || !call.userId.equals(store.path("userId").asText())) {
+            throw new ApiServer.Refusal(400, "店铺不存在");
+        }
+        for (String field : JoinRoutes.FIELDS) {
+            if (call.params.hasNonNull(field)) {
+                store.set(field, call.params.get(field));
+            }
+        }
+        store.put("updateTime", time(0));
+        return server.object();
     }
 
     /** The user's store, with yesterday's, today's and all revenue and order counts. */

@@ -2,11 +2,14 @@ package com.talretro.business;
 
 import android.os.Looper;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.http.network.listener.OnResultDataListener;
 import com.http.network.model.ResponseWork;
 import com.work.api.stub.ApiServer;
 import com.work.util.SharedUtils;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
@@ -23,8 +26,14 @@ public final class Api {
     private Api() {
     }
 
-    /** Starts the stand-in (once) and sets the app's "host" setting to it. */
+    /**
+     * Starts the stand-in (once) and sets the app's "host" setting to it. ButterKnife's click
+     * guard is static and waits for the looper; a test that ended before it ran leaves it shut.
+     */
     public static ApiServer start() throws Exception {
+        Field guard = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        guard.setAccessible(true);
+        guard.setBoolean(null, true);
         server = ApiServer.start();
         SharedUtils.putData("host", server.getRoot());
         return server;

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.webkit.WebViewFragment;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -12,6 +11,7 @@ import com.talretro.business.R;
 import com.talretro.business.activity.storejoin.JoinRefuseActivity;
 import com.talretro.business.activity.storejoin.JoinWaitingActivity;
 import com.talretro.business.fragment.HomeFragment;
+import com.talretro.business.fragment.WebViewFragment;
 import com.talretro.business.widget.ClearEditText;
 import com.http.network.model.RequestWork;
 import com.http.network.model.ResponseWork;
@@ -116,6 +116,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public void onInitValue() throws Exception {
         super.onInitValue();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -200,10 +200,10 @@ public class StoreInfoActivity extends BaseActivity {
                     updateStoreInfo(request);
                 }
                 outsideImgUrl = tempLogoUrl;
-            } else if (data.getExtras().containsKey("insideUrls")) {
-                insideImgs = data.getParcelableArrayListExtra("insideUrls");
+            } else if (data.getExtras().containsKey("insideImgs")) {
+                insideImgs = data.getParcelableArrayListExtra("insideImgs");
                 if (insideImgs != null && insideImgs.size() > 1) {
-                    request.setShopImg(insideImgs);
+                    request.setAccordingImg(insideImgs);
                     updateStoreInfo(request);
                 }
             }

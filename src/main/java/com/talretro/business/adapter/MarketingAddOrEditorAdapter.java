@@ -13,16 +13,46 @@ import com.work.api.open.model.client.OpenProduct;
 import com.work.util.StringUtils;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 /**
  * Products that can be added to (or are in) a marketing activity or gift coupon, each with a
  * checkbox. Ticked products are kept in getSelectProduct(); a tap on a checkbox is also reported
- * to the item child click listener so the screen can update its select-all box.
+ * to the item child click listener so the screen can update its select-all box. A product's checked
+ * flag follows the selection, since saving an activity's products sends the flag of each.
  */
 public class MarketingAddOrEditorAdapter extends BaseQuickAdapter<OpenProduct, BaseViewHolder> {
 
-    private final List<OpenProduct> selectProduct = new ArrayList<>();
+    private final List<OpenProduct> selectProduct = new ArrayList<OpenProduct>() {
+        @Override
+        public boolean add(OpenProduct product) {
+            product.setChecked(true);
+            return super.add(product);
+        }
+
+        @Override
+        public boolean addAll(Collection<? extends OpenProduct> products) {
+            for (OpenProduct product : products) {
+                product.setChecked(true);
+            }
+            return super.addAll(products);
+        }
+
+        @Override
+        public boolean remove(Object product) {
+            ((OpenProduct) product).setChecked(false);
+            return super.remove(product);
+        }
+
+        @Override
+        public void clear() {
+            for (OpenProduct product : this) {
+                product.setChecked(false);
+            }
+            super.clear();
+        }
+    };
 
     public MarketingAddOrEditorAdapter(@Nullable List<OpenProduct> data) {
         super(R.layout.item_marketing_add_or_editor, data);

@@ -1,0 +1,397 @@
+package com.talretro.business.activity.storejoin;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.talretro.business.Api;
+import com.talretro.business.R;
+import com.talretro.business.Screens;
+import com.talretro.business.activity.BaseActivity;
+import com.talretro.business.activity.LoadingActivity;
+import com.talretro.business.activity.LoginActivity;
+import com.talretro.business.activity.StoreJoinActivity;
+import com.talretro.business.adapter.UploadImgIncrementAdapter;
+import com.talretro.business.fragment.WebViewFragment;
+import com.work.api.open.TALRETROUser;
+import com.work.api.open.model.DownImgReq;
+import com.work.util.FileUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Issue 6, store joining: applying and re-applying, the mall, floor, door and industry pickers,
+ * the document uploads (through the OSS SDK into the stand-in), the authorisation template, the
+ * seller agreement and the review screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StoreJoinTest {
+
+    private static final String MEDIA = "http://media-bucket.example/";
+
+    @Before
+    public void setUp() throws Exception {
+        Api.start();
+    }
+
+    /** A user without a store applies as owner with a licence, through every picker and upload. */
+    @Test
+    public void applyForANewStore() throws Exception {
+        Activity form = login("13800000061");
+        assertTrue(form instanceof StoreJoinActivity);
+        type(form, R.id.inputUserName, "张伟");
+        type(form, R.id.inputUserPhone, "13912340001");
+        click(form, R.id.checkboxIsOwner);
+        click(form, R.id.checkboxHasLicense);
+        upload(form, R.id.tvLicense, R.id.iv_license);
+        pickCentre(form, null, "万象城");
+        assertEquals(Arrays.asList("1F", "2F", "B1"), tick(form, R.id.tvFloor, "1F", "2F"));
+        assertEquals(Arrays.asList("L101", "L102", "L201", "L202"), tick(form, R.id.tvRoomNum, "L102", "L201"));
+        type(form, R.id.inputStoreName, "张记文具");
+        Activity industries = open(form, R.id.tvCategory);
+        RecyclerView grid = find(industries.getWindow().getDecorView(), RecyclerView.class);
+        Api.until(() -> grid.getAdapter().getItemCount() == 5);
+        click(row(grid, 0));
+        close(form, industries);
+        type(form, R.id.inputContactPhone, "075588880001");
+        upload(form, R.id.tvOutsidePhoto, R.id.iv_logo);
+        Activity inside = open(form, R.id.tvInsidePhoto);
+        addPhotos(inside, 2);
+        close(form, inside);
+        upload(form, R.id.tvLogo, R.id.iv_logo);
+        assertTrue(Screens.texts(form).containsAll(Arrays.asList("万象城", "1F，2F", "L102，L201", "文体用品", "已上传")));
+
+        click(form, R.id.submit);
+        assertTrue(Screens.follow(form) instanceof JoinWaitingActivity);
+        JsonNode store = Api.server.find("stores", "userId", "uj1");
+        assertEquals("2", store.path("storeStatus").asText());
+        assertEquals("深圳市罗湖区宝安南路1881号!talretro@（万象城）", store.path("address").asText());
+        assertEquals("[\"f11:1F\",\"f12:2F\"]", store.path("floorIds").toString());
+        assertEquals("[\"d1102:L102\",\"d1201:L201\"]", store.path("doorIds").toString());
+        assertEquals("文体用品", store.path("industryName").asText());
+        assertEquals(2, store.path("businessLicenseImg").get(0).path("imageType").asInt());
+        assertEquals(4, store.path("shopImg").get(0).path("imageType").asInt());
+        assertEquals(2, store.path("accordingImg").size());
+        for (String url : Arrays.asList(store.path("logoUrl").asText(), store.at("/businessLicenseImg/0/imageUrl").asText(),
+                store.at("/shopImg/0/imageUrl").asText(), store.at("/accordingImg/1/imageUrl").asText())) {
+            assertTrue(stored(url));
+        }
+        assertFalse(store.has("authorizationImg") || store.has("cardImg"));
+        assertTrue(restart() instanceof JoinWaitingActivity);
+    }
+
+    /**
+     * A refused user sees the refusal (Back leads to login), resubmits the stored application
+     * with a new authorisation letter, ID card front and one more proof, and waits for review.
+     */
+    @Test
+    public void resubmitARefusedApplication() throws Exception {
+        Activity refused = login("13800000062");
+        assertTrue(Screens.texts(refused).contains("请修改入驻资料后重新提交"));
+        refused.onBackPressed();
+        assertTrue(Screens.follow(refused) instanceof LoginActivity);
+        refused = login("13800000062");
+        click(refused, R.id.commit);
+        Activity form = Screens.follow(refused);
+        assertTrue(Screens.texts(form).containsAll(Arrays.asList("周婷", "13800000062", "440305199001011234",
+                "海岸城", "1F", "101", "悦己美甲", "美妆个护", "已上传")));
+        assertEquals(View.VISIBLE, form.findViewById(R.id.layoutAuthorize).getVisibility());
+        assertEquals(View.VISIBLE, form.findViewById(R.id.layoutCardInfo).getVisibility());
+
+        Activity letter = open(form, R.id.tvAuthorize);
+        click(letter, R.id.del);
+        pickPhoto(letter, letter.findViewById(R.id.uploadImg), gone(letter, R.id.progress));
+        close(form, letter);
+        Activity card = open(form, R.id.tvIdCard);
+        click(card, R.id.front_del);
+        close(form, card);
+        // one side missing: the card screen hands nothing back, the stored sides stay
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(card).getResultCode());
+        card = open(form, R.id.tvIdCard);
+        click(card, R.id.front_del);
+        pickPhoto(card, card.findViewById(R.id.ivIdCardFront), gone(card, R.id.front_progress));
+        close(form, card);
+        Activity others = open(form, R.id.tvOthers);
+        addPhotos(others, 1);
+        close(form, others);
+        click(form, R.id.submit);
+        Activity waiting = Screens.follow(form);
+        assertTrue(waiting instanceof JoinWaitingActivity);
+
+        JsonNode store = Api.server.find("stores", "userId", "uj2");
+        assertEquals("sj2", store.path("storeId").asText());
+        assertEquals("2", store.path("storeStatus").asText());
+        assertEquals("深圳市南山区文心五路33号!talretro@（海岸城）", store.path("address").asText());
+        JsonNode letterImage = store.path("authorizationImg").get(0);
+        assertEquals(7, letterImage.path("imageType").asInt());
+        assertTrue(stored(letterImage.path("imageUrl").asText()));
+        JsonNode front = store.path("cardImg").get(0);
+        JsonNode back = store.path("cardImg").get(1);
+        assertEquals("身份证正面照", front.path("remark").asText());
+        assertTrue(stored(front.path("imageUrl").asText()));
+        assertEquals(MEDIA + "store/2024/03/18/sj2back.jpg", back.path("imageUrl").asText());
+        assertEquals(6, front.path("imageType").asInt());
+        assertEquals(6, back.path("imageType").asInt());
+        assertEquals(2, store.path("otherProofImg").size());
+        assertEquals("[\"d2101:101\"]", store.path("doorIds").toString());
+        waiting.onBackPressed();
+        assertTrue(Screens.follow(waiting) instanceof LoginActivity);
+    }
+
+    /** The authorisation template download, and the seller agreement in the app's web view. */
+    @Test
+    public void templateAndAgreement() throws Exception {
+        Activity form = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), StoreJoinActivity.class));
+        Activity letter = open(form, R.id.tvAuthorize);
+        File saved = new File(new FileUtils(letter).getFilePath("授权委托书.jpg"));
+        click(letter, R.id.dowload);
+        Screens.follow(letter);
+        // the screen's own host can't be reached here; the same download of the stand-in's copy:
+        assertFalse(saved.exists());
+        DownImgReq request = new DownImgReq();
+        request.setDownUrl(Api.server.getRoot() + "manage/authorize-template.png");
+        TALRETROUser.getSession().downImage(request, (BaseActivity) letter);
+        Api.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("文件已保存至" + saved.getPath(), ShadowToast.getTextOfLatestToast());
+        assertEquals(420, BitmapFactory.decodeFile(saved.getPath()).getHeight());
+        close(form, letter);
+
+        click(form, R.id.storeService);
+        Activity agreement = Screens.follow(form);
+        assertTrue(Screens.fragments(agreement).get(0) instanceof WebViewFragment);
+        WebView page = find(agreement.getWindow().getDecorView(), BridgeWebView.class);
+        assertEquals("http://images.example/agreements/seller_service.html", shadowOf(page).getLastLoadedUrl());
+    }
+
+    /** The form's checks in order, the two switches, and the order of mall, floors and doors. */
+    @Test
+    public void formChecksAndPickerOrder() throws Exception {
+        Activity form = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), StoreJoinActivity.class));
+        assertEquals("负责人姓名不能为空！", submit(form));
+        type(form, R.id.inputUserName, "张伟");
+        assertEquals("负责人手机不能为空！", submit(form));
+        type(form, R.id.inputUserPhone, "1391234");
+        assertEquals("请输入正确的手机号！", submit(form));
+        type(form, R.id.inputUserPhone, "13912340001");
+        assertEquals("授权函不能为空！", submit(form));
+        click(form, R.id.checkboxIsOwner);
+        assertEquals(View.GONE, form.findViewById(R.id.layoutAuthorize).getVisibility());
+        assertEquals("身份证号码不能为空！", submit(form));
+        type(form, R.id.inputIDCardNumber, "4403051990");
+        assertEquals("请输入正确的身份证号码！", submit(form));
+        type(form, R.id.inputIDCardNumber, "440305199001011234");
+        assertEquals("身份证照片不能为空！", submit(form));
+        click(form, R.id.checkboxHasLicense);
+        assertEquals(View.VISIBLE, form.findViewById(R.id.layoutUploadLicense).getVisibility());
+        assertEquals(View.GONE, form.findViewById(R.id.layoutCardInfo).getVisibility());
+        assertEquals("营业执照不能为空！", submit(form));
+
+        assertEquals("请先选择购物中心", clickForToast(form, R.id.tvFloor));
+        assertEquals("请先选择购物中心", clickForToast(form, R.id.tvRoomNum));
+        pickCentre(form, "海岸", "海岸城");
+        assertEquals("请先选择楼层", clickForToast(form, R.id.tvRoomNum));
+        assertEquals(Arrays.asList("1F", "2F"), tick(form, R.id.tvFloor, "1F"));
+        assertEquals(Arrays.asList("101"), tick(form, R.id.tvRoomNum, "101"));
+        assertTrue(Screens.texts(form).containsAll(Arrays.asList("海岸城", "1F", "101")));
+        // another mall clears the floors and doors shown
+        pickCentre(form, null, "壹方城");
+        assertEquals("", ((TextView) form.findViewById(R.id.tvFloor)).getText().toString());
+        assertEquals("", ((TextView) form.findViewById(R.id.tvRoomNum)).getText().toString());
+    }
+
+    private static Activity login(String phone) throws Exception {
+        Activity login = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        type(login, R.id.login_phone, phone);
+        type(login, R.id.login_pwd, "123456");
+        click(login, R.id.login);
+        return Screens.follow(login);
+    }
+
+    private static Activity restart() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LoadingActivity.PERMISSION);
+        return Screens.follow(Robolectric.buildActivity(LoadingActivity.class).setup().get());
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    private static String submit(Activity form) {
+        return clickForToast(form, R.id.submit);
+    }
+
+    private static String clickForToast(Activity screen, int id) {
+        ShadowToast.reset();
+        click(screen, id);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static void click(Activity screen, int id) {
+        click(screen.findViewById(id));
+    }
+
+    private static void click(Dialog dialog, int id) {
+        click(dialog.findViewById(id));
+    }
+
+    /** A tap, then the main looper runs (ButterKnife takes no second tap before that). */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the view and opens the screen it starts. */
+    private static Activity open(Activity screen, int id) throws Exception {
+        click(screen, id);
+        return Screens.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** Leaves the opened screen (Back, unless it closed itself) and hands its result back. */
+    private static void close(Activity screen, Activity opened) {
+        if (!opened.isFinishing()) {
+            opened.onBackPressed();
+        }
+        shadowOf(screen).receiveResult(opened.getIntent(), shadowOf(opened).getResultCode(), shadowOf(opened).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Picks the named centre in the centre screen, after searching for the text if given. */
+    private static void pickCentre(Activity form, String search, String name) throws Exception {
+        Activity centres = open(form, R.id.tvShoppingCenter);
+        RecyclerView list = centres.findViewById(R.id.recyclerView);
+        Api.until(() -> list.getAdapter().getItemCount() == 3);
+        if (search != null) {
+            type(centres, R.id.search_content, search);
+            click(centres, R.id.tv_search);
+            Api.until(() -> list.getAdapter().getItemCount() == 1);
+        }
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = row(list, i);
+            if (name.equals(((TextView) row.findViewById(R.id.name)).getText().toString())) {
+                click(row);
+            }
+        }
+        close(form, centres);
+    }
+
+    /** Opens the floor or door sheet, ticks the named rows, commits, and gives the rows it listed. */
+    private static List<String> tick(Activity form, int id, String... names) throws Exception {
+        click(form, id);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        RecyclerView rows = sheet.findViewById(R.id.recyclerView);
+        Api.until(() -> rows.getAdapter().getItemCount() > 0);
+        List<String> listed = new ArrayList<>();
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            CheckBox box = row(rows, i).findViewById(R.id.checkbox);
+            listed.add(box.getText().toString());
+            if (Arrays.asList(names).contains(box.getText().toString())) {
+                click(box);
+            }
+        }
+        click(sheet, R.id.commit);
+        return listed;
+    }
+
+    /** Opens a single-image upload screen from the form, picks a photo there and goes back. */
+    private static void upload(Activity form, int row, int image) throws Exception {
+        Activity screen = open(form, row);
+        pickPhoto(screen, screen.findViewById(image), gone(screen, R.id.progress));
+        close(form, screen);
+    }
+
+    /** Adds photos through the add cell of an image grid (interior photos, other proofs). */
+    private static void addPhotos(Activity group, int count) throws Exception {
+        RecyclerView grid = group.findViewById(R.id.uploadImg);
+        UploadImgIncrementAdapter cells = (UploadImgIncrementAdapter) grid.getAdapter();
+        for (int i = 0; i < count; i++) {
+            int done = cells.getAllData().size() + 1;
+            pickPhoto(group, row(grid, cells.getItemCount() - 1).findViewById(R.id.img), () -> cells.getAllData().size() == done);
+        }
+    }
+
+    /** Taps the image, chooses the album and picks a small photo there; waits until done. */
+    private static void pickPhoto(Activity screen, View image, BooleanSupplier done) throws Exception {
+        click(image);
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class).performItemClick(null, 1, 1);
+        Intent album = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, album.getAction());
+        File photo = new File(screen.getCacheDir(), "album" + System.nanoTime() + ".jpg");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff3366cc);
+        FileOutputStream out = new FileOutputStream(photo);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        shadowOf(screen).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Api.until(done);
+    }
+
+    private static BooleanSupplier gone(Activity screen, int id) {
+        return () -> screen.findViewById(id).getVisibility() == View.GONE;
+    }
+
+    /** Whether the OSS stand-in holds the object behind the uploaded image's url. */
+    private static boolean stored(String url) throws Exception {
+        assertTrue(url, url.startsWith(MEDIA));
+        String bucket = Api.server.data.path("oss").path("bucket").asText();
+        URL object = new URL(Api.server.getRoot() + bucket + "/" + url.substring(MEDIA.length()));
+        return ((HttpURLConnection) object.openConnection()).getResponseCode() == 200;
+    }
+
+    /** The row view at the position, laid out. */
+    private static View row(RecyclerView rows, int position) {
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 4000);
+        return rows.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
