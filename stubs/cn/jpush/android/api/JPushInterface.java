@@ -29,7 +29,7 @@ public class JPushInterface {
     public static final String EXTRA_CONNECTION_CHANGE = "cn.jpush.android.CONNECTION_CHANGE";
 
     /**
-     * The tags this device is known by, as the last setTags/deleteTags calls left them.
+     * The tags this device is known by, as the last setTags/cleanTags calls left them.
      */
     public static final Set<String> currentTags = new LinkedHashSet<>();
 
@@ -53,8 +53,11 @@ public class JPushInterface {
         currentTags.addAll(tags);
     }
 
-    public static synchronized void deleteTags(Context context, int sequence, Set<String> tags) {
-        currentTags.removeAll(tags);
+    /**
+     * Removes all of the device's tags.
+     */
+    public static synchronized void cleanTags(Context context, int sequence) {
+        currentTags.clear();
     }
 
     /**

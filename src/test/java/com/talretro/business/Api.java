@@ -1,6 +1,7 @@
 package com.talretro.business;
 
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -10,6 +11,7 @@ import com.work.api.stub.ApiServer;
 import com.work.util.SharedUtils;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
@@ -29,11 +31,15 @@ public final class Api {
     /**
      * Starts the stand-in (once) and sets the app's "host" setting to it. ButterKnife's click
      * guard is static and waits for the looper; a test that ended before it ran leaves it shut.
+     * FileProvider keeps the folders of the first test that used it; each test has new ones.
      */
     public static ApiServer start() throws Exception {
         Field guard = DebouncingOnClickListener.class.getDeclaredField("enabled");
         guard.setAccessible(true);
         guard.setBoolean(null, true);
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         server = ApiServer.start();
         SharedUtils.putData("host", server.getRoot());
         return server;

@@ -29,9 +29,7 @@ import com.pelrono.download.DownLoadService;
 import com.pelrono.fragment.ManagerFragment;
 import com.pelrono.model.DialogModel;
 
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 /**
  * Base screen for the app: binds views, keeps the login check and 401 sign-out in one place, and
@@ -250,8 +248,7 @@ public class BaseActivity extends FragmentManagerActivity {
 		MobclickAgent.onProfileSignOff();
 		launchLoginForResultActivity();
 		// 清除极光设备标签
-		Set<String> tagSet = new HashSet<String>();
-		JPushInterface.deleteTags(this, 10000, tagSet);
+		JPushInterface.cleanTags(this, 10000);
 		isQuitUser = true;
 
 	}
