@@ -7,6 +7,8 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.http.network.listener.OnResultDataListener;
 import com.http.network.model.ResponseWork;
+import com.work.api.open.TALRETROUser;
+import com.work.api.open.model.LoginUserReq;
 import com.work.api.stub.ApiServer;
 import com.work.util.SharedUtils;
 
@@ -57,6 +59,16 @@ public final class Api {
                 throw new AssertionError("timed out");
             }
             Thread.sleep(10);
+        }
+    }
+
+    /** Logs in through the API client, which stores the user as the login screen does. */
+    public static void storeUser(String phone, String password) throws Exception {
+        LoginUserReq req = new LoginUserReq();
+        req.setAccountNo(phone);
+        req.setPwd(password);
+        if (!call(listener -> TALRETROUser.getSession().login(req, listener)).isSuccess()) {
+            throw new AssertionError("login " + phone);
         }
     }
 

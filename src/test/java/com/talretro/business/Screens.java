@@ -2,6 +2,7 @@ package com.talretro.business;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -9,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.talretro.business.activity.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -49,6 +52,48 @@ public final class Screens {
             Thread.sleep(20);
         }
         return screen;
+    }
+
+    /** Logs in on the login screen as a user would and hands back the screen that follows. */
+    public static Activity login(String phone, String password) throws Exception {
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.login_phone, phone);
+        type(login, R.id.login_pwd, password);
+        login.findViewById(R.id.login).performClick();
+        return follow(login);
+    }
+
+    public static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Taps the shown view with this text in the dialog. */
+    public static void click(Dialog dialog, String text) {
+        find(dialog.getWindow().getDecorView(), text).performClick();
+    }
+
+    /** The first shown text view with this text, or null. */
+    public static TextView find(View view, String text) {
+        for (TextView shown : all(view, TextView.class)) {
+            if (shown.isShown() && text.contentEquals(shown.getText())) {
+                return shown;
+            }
+        }
+        return null;
+    }
+
+    /** The views of this type, in layout order. */
+    public static <T extends View> List<T> all(View view, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(all(((ViewGroup) view).getChildAt(i), type));
+            }
+        }
+        return found;
     }
 
     /** The texts on screen, in layout order. */

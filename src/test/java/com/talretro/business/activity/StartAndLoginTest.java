@@ -3,12 +3,7 @@ package com.talretro.business.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
 import android.provider.Settings;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.talretro.business.Api;
 import com.talretro.business.R;
@@ -19,8 +14,6 @@ import com.talretro.business.fragment.HomeFragment;
 import com.talretro.business.fragment.order.AddressAddFragment;
 import com.talretro.business.fragment.order.AddressManageFragment;
 import com.pelrono.db.GreenDao;
-import com.work.api.open.TALRETROUser;
-import com.work.api.open.model.LoginUserReq;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,19 +49,12 @@ public class StartAndLoginTest {
         return Screens.follow(Robolectric.buildActivity(LoadingActivity.class).setup().get());
     }
 
-    private void storeUser(String phone) throws Exception {
-        LoginUserReq req = new LoginUserReq();
-        req.setAccountNo(phone);
-        req.setPwd("123456");
-        assertTrue(Api.call(listener -> TALRETROUser.getSession().login(req, listener)).isSuccess());
+    private static void storeUser(String phone) throws Exception {
+        Api.storeUser(phone, "123456");
     }
 
-    private Activity login(String phone, String password) throws Exception {
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_phone)).setText(phone);
-        ((EditText) login.findViewById(R.id.login_pwd)).setText(password);
-        login.findViewById(R.id.login).performClick();
-        return Screens.follow(login);
+    private static Activity login(String phone, String password) throws Exception {
+        return Screens.login(phone, password);
     }
 
     private static void assertHome(Activity screen) {
@@ -163,31 +149,11 @@ public class StartAndLoginTest {
         Dialog help = ShadowDialog.getLatestDialog();
         assertTrue(help.isShowing());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        click(help, "设置");
+        Screens.click(help, "设置");
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(loading).getNextStartedActivity().getAction());
 
         loading.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
-        click(ShadowDialog.getLatestDialog(), "知道了");
+        Screens.click(ShadowDialog.getLatestDialog(), "知道了");
         assertTrue(loading.isFinishing());
-    }
-
-    private static void click(Dialog dialog, String text) {
-        View button = find(dialog.getWindow().getDecorView(), text);
-        button.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,5 +1,6 @@
 package com.talretro.business.fragment.order;
 
+import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -20,6 +21,10 @@ import com.work.api.open.model.DeliveredRefundAndProductReq;
 import com.work.api.open.model.DeliveredRefundAndProductResp;
 import com.work.api.open.model.StoreRefundResp;
 import com.work.util.ToastUtil;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Approval screen for a refund with goods return; the return goes to the user's default address or
@@ -54,12 +59,15 @@ public class AgreeToARefundFragment extends BaseFragment{
     public void onResume() {
         super.onResume();
         activity.setTitleName("同意退款");
-        // Reloaded on every resume, which also runs when coming back from the address list.
-        getDefaultAddress();
+        // Only the first time: an address picked from the address list must not be replaced.
+        if (addressReq == null) {
+            getDefaultAddress();
+        }
     }
     @Override
     public void onInitView() throws Exception {
         super.onInitView();
+        EventBus.getDefault().register(this);
         if (getArguments() != null) {
             refundResp = (StoreRefundResp) getArguments().getSerializable("refundResp");
         }
@@ -100,7 +108,10 @@ public class AgreeToARefundFragment extends BaseFragment{
                 }
                 break;
             case R.id.change_address:
-                openGroup(AddressManageFragment.class);
+                // The list in select mode posts the picked address back (onAddressPicked).
+                Bundle bundle = new Bundle();
+                bundle.putString("type", "select");
+                openGroup(AddressManageFragment.class, bundle);
                 break;
             default:
                 break;
@@ -128,11 +139,7 @@ public class AgreeToARefundFragment extends BaseFragment{
         super.onResult(req, resp);
         if (resp.isSuccess()) {
             if (resp instanceof DefaultAddressResp) {
-                addressReq = (DefaultAddressResp) resp;
-                // The name field shows the area name, not the consignee.
-                name.setText(addressReq.getAreaName());
-                phone.setText(addressReq.getPhoneNumber());
-                content.setText(addressReq.getDetailAddress());
+                onAddressPicked((DefaultAddressResp) resp);
             } else if (resp instanceof DeliveredRefundAndProductResp) {
                 ToastUtil.show(getContext(), "同意退货退款");
             }
@@ -141,4 +148,18 @@ public class AgreeToARefundFragment extends BaseFragment{
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onAddressPicked(DefaultAddressResp address) {
+        addressReq = address;
+        // The name field shows the area name, not the consignee.
+        name.setText(addressReq.getAreaName());
+        phone.setText(addressReq.getPhoneNumber());
+        content.setText(addressReq.getDetailAddress());
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
 }
