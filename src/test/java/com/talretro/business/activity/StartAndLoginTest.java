@@ -140,20 +140,24 @@ public class StartAndLoginTest {
     @Test
     public void deniedPermissionsStopTheStartAtTheHelpDialog() throws Exception {
         Activity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-        ShadowActivity.PermissionsRequest request = shadowOf(loading).getLastRequestedPermission();
-        int[] denied = new int[request.requestedPermissions.length];
-        java.util.Arrays.fill(denied, android.content.pm.PackageManager.PERMISSION_DENIED);
-        loading.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
-        Screens.follow(loading);
-
-        Dialog help = ShadowDialog.getLatestDialog();
+        Dialog help = deny(loading);
         assertTrue(help.isShowing());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         Screens.click(help, "设置");
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(loading).getNextStartedActivity().getAction());
 
+        Activity again = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        Screens.click(deny(again), "知道了");
+        assertTrue(again.isFinishing());
+    }
+
+    /** Answers the start's permission request with all denied; hands back the dialog shown. */
+    private static Dialog deny(Activity loading) throws Exception {
+        ShadowActivity.PermissionsRequest request = shadowOf(loading).getLastRequestedPermission();
+        int[] denied = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(denied, android.content.pm.PackageManager.PERMISSION_DENIED);
         loading.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
-        Screens.click(ShadowDialog.getLatestDialog(), "知道了");
-        assertTrue(loading.isFinishing());
+        Screens.follow(loading);
+        return ShadowDialog.getLatestDialog();
     }
 }

@@ -14,7 +14,7 @@ import com.talretro.business.R;
 import com.talretro.business.fragment.BaseFragment;
 import com.talretro.business.fragment.publish.FoodProductImageFragment;
 import com.talretro.business.fragment.publish.ProductVideoFragment;
-import com.talretro.business.fragment.publish.SelectCategoryFragment;
+import com.talretro.business.fragment.publish.SelectFoodCategoryFragment;
 import com.talretro.business.model.CategoryBean;
 import com.talretro.business.widget.StateButton;
 import com.controll.widget.dialog.BaseAlertDialog;
@@ -226,7 +226,7 @@ public class ProductFoodDetailFragment extends BaseFragment {
         if (productStatus != 1){
             Bundle bundle = new Bundle();
             bundle.putString("changeCategory", "change");
-            openGroup(SelectCategoryFragment.class,bundle);
+            openGroup(SelectFoodCategoryFragment.class,bundle);
         }
     }
 

@@ -5,7 +5,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
-import android.webkit.WebViewFragment;
+import com.talretro.business.fragment.WebViewFragment;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -143,8 +143,7 @@ public class PublishFoodFragment extends BaseFragment {
                 // do not linger from an earlier selection.
                 this.productImgs = new ArrayList<>();
                 // The keys come in ascending order when the map is a TreeMap, so key 0 is added
-                // first. add(key, image) needs the keys to be contiguous: with {0,1,3}, adding at
-                // index 3 to a list of size 2 throws IndexOutOfBoundsException.
+                // first and appending keeps the slot order, also when slots were skipped.
                 for (Integer key : productImgs.keySet()) {
                     if (key == 0) {
                         String images = productImgs.get(key);
@@ -158,7 +157,7 @@ public class PublishFoodFragment extends BaseFragment {
                         OpenImage image = new OpenImage();
                         image.setImgType(1);
                         image.setImgUrl(images);
-                        this.productImgs.add(key, image);
+                        this.productImgs.add(image);
                     }
                 }
             } else {

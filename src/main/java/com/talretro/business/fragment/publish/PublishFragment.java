@@ -6,7 +6,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
-import android.webkit.WebViewFragment;
+import com.talretro.business.fragment.WebViewFragment;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -386,10 +386,8 @@ public class PublishFragment extends BaseFragment {
                             OpenImage imgOne=new OpenImage();
                             imgOne.setImgType(1);
                             imgOne.setImgUrl(imgUrlOne);
-                            // Inserts at index p, which works because the keys come in ascending
-                            // order starting at 0; a gap in the keys would put the index past the
-                            // list size and throw IndexOutOfBoundsException.
-                            productImgs.add(p,imgOne);
+                            // The keys come in ascending order, so appending keeps the slot order.
+                            productImgs.add(imgOne);
 
                         }
                     }
