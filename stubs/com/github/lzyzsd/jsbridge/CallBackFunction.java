@@ -2,9 +2,7 @@
 package com.github.lzyzsd.jsbridge;
 
 /**
- * Receives the answer to a bridge message.
+ * Receives the answer to a bridge message; the app only keeps a field of this type.
  */
 public interface CallBackFunction {
-
-    void onCallBack(String data);
 }

@@ -1,29 +1,11 @@
 package com.pelrono.android;
 
-import com.pelrono.factory.FloatTipsManager;
-
 /**
- * The floating tip under a screen's title bar; only one is shown at a time.
+ * The floating tip under a screen's title bar. The app shows no tip through this class, so there
+ * is never one to remove.
  */
 public final class Tips {
-    private static FloatTipsManager sManager;
-
-    private Tips() {
-    }
-
-    /**
-     * Shows the text under the activity's title bar, replacing the tip shown before.
-     */
-    public static void showTips(BaseHomeActivity activity, String tips) {
-        removeTips();
-        sManager = new FloatTipsManager(activity);
-        sManager.showTips(tips);
-    }
 
     public static void removeTips() {
-        if (sManager != null) {
-            sManager.removeTips();
-            sManager = null;
-        }
     }
 }

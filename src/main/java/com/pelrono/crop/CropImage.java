@@ -6,9 +6,6 @@ package com.pelrono.crop;
  */
 public final class CropImage {
 
-    private CropImage() {
-    }
-
     /**
      * Options for cropping one image.
      */

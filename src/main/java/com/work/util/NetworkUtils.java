@@ -3,13 +3,12 @@ package com.work.util;
 import android.content.Context;
 
 /**
- * Holds the application context for network checks.
+ * Network helpers. The app only calls init, and no network check reads the context, so none is
+ * kept.
  */
 public class NetworkUtils {
-    private static Context context;
 
-    /** Keeps the application context; call once from Application.onCreate. */
+    /** Called once from Application.onCreate. */
     public static void init(Context context) {
-        NetworkUtils.context = context.getApplicationContext();
     }
 }

@@ -4,21 +4,29 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.talretro.business.activity.GroupActivity;
+import com.talretro.business.activity.LoadingActivity;
 import com.talretro.business.activity.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -43,7 +51,7 @@ public final class Screens {
         Application app = RuntimeEnvironment.getApplication();
         long quietSince = System.currentTimeMillis();
         while (System.currentTimeMillis() - quietSince < 1500) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 screen = launch(next);
@@ -52,6 +60,25 @@ public final class Screens {
             Thread.sleep(20);
         }
         return screen;
+    }
+
+    /** The intent that opens a fragment screen in GroupActivity, as BaseActivity.openGroup does. */
+    public static Intent group(Class<?> fragment, Bundle bundle) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupActivity.class);
+        return intent.putExtra("direction", fragment).putExtra("bundle", bundle);
+    }
+
+    /** Starts the app from its launcher screen with the permissions granted; hands back the screen that follows. */
+    public static Activity start() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LoadingActivity.PERMISSION);
+        return follow(Robolectric.buildActivity(LoadingActivity.class).setup().get());
+    }
+
+    /** Follows, lets what is due within a second of the app's clock run (delayed list refreshes), follows again. */
+    public static Activity run(Activity screen) throws Exception {
+        Activity top = follow(screen);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return follow(top);
     }
 
     /** Logs in on the login screen as a user would and hands back the screen that follows. */
@@ -67,9 +94,43 @@ public final class Screens {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
-    /** Taps the shown view with this text in the dialog. */
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** A tap, then the main looper runs (ButterKnife takes no second tap before that). */
+    public static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void tap(Activity screen, int id) {
+        tap(screen.findViewById(id));
+    }
+
+    /** Taps the view and opens the screen it starts (the app does not run on). */
+    public static Activity open(Activity screen, int id) throws Exception {
+        tap(screen, id);
+        return launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** Taps the shown view with this text in the dialog; fails with the dialog's texts if there is none. */
     public static void click(Dialog dialog, String text) {
-        find(dialog.getWindow().getDecorView(), text).performClick();
+        TextView view = find(dialog.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no " + text + " in " + texts(dialog.getWindow().getDecorView()));
+        }
+        view.performClick();
+    }
+
+    /** Waits for a toast with this text (failing with the latest one), then forgets the toasts shown. */
+    public static void awaitToast(String text) throws InterruptedException {
+        try {
+            Api.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        } catch (AssertionError timedOut) {
+            assertEquals(text, ShadowToast.getTextOfLatestToast());
+        }
+        ShadowToast.reset();
     }
 
     /** The first shown text view with this text, or null. */
@@ -80,6 +141,19 @@ public final class Screens {
             }
         }
         return null;
+    }
+
+    public static View row(Activity screen, String text) {
+        return row(screen.getWindow().getDecorView(), text);
+    }
+
+    /** The list row under root that shows the text. */
+    public static View row(View root, String text) {
+        View view = find(root, text);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     /** The views of this type, in layout order. */
@@ -98,8 +172,13 @@ public final class Screens {
 
     /** The texts on screen, in layout order. */
     public static List<String> texts(Activity screen) {
+        return texts(screen.getWindow().getDecorView());
+    }
+
+    /** The texts shown under root (hints of empty fields too), in layout order. */
+    public static List<String> texts(View root) {
         List<String> texts = new ArrayList<>();
-        collect(screen.getWindow().getDecorView(), texts);
+        collect(root, texts);
         return texts;
     }
 

@@ -1,18 +1,12 @@
 package com.talretro.business;
 
 import android.app.Activity;
-import android.widget.EditText;
 
-import com.talretro.business.activity.LoadingActivity;
 import com.talretro.business.activity.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's start in its host here, Robolectric, as a device would run it: the API stand-in on
@@ -25,13 +19,12 @@ public class Start {
     @Test
     public void start() throws Exception {
         Api.start();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LoadingActivity.PERMISSION);
-        Activity screen = Screens.follow(Robolectric.buildActivity(LoadingActivity.class).setup().get());
+        Activity screen = Screens.start();
         String account = System.getProperty("account");
         if (account != null && screen instanceof LoginActivity) {
             System.out.println(Screens.describe(screen));
-            ((EditText) screen.findViewById(R.id.login_phone)).setText(account);
-            ((EditText) screen.findViewById(R.id.login_pwd)).setText(System.getProperty("password", ""));
+            Screens.type(screen, R.id.login_phone, account);
+            Screens.type(screen, R.id.login_pwd, System.getProperty("password", ""));
             screen.findViewById(R.id.login).performClick();
             screen = Screens.follow(screen);
         }

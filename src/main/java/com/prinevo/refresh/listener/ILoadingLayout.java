@@ -24,6 +24,4 @@ public interface ILoadingLayout {
     }
 
     void setState(State state);
-
-    State getState();
 }

@@ -23,16 +23,8 @@ public class GridViewWithHeaderAndFooter extends GridView {
     private final List<FullWidthLayout> mFooters = new ArrayList<>();
     private FooterAdapter mAdapter;
 
-    public GridViewWithHeaderAndFooter(Context context) {
-        super(context);
-    }
-
     public GridViewWithHeaderAndFooter(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public GridViewWithHeaderAndFooter(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void addFooterView(View view) {

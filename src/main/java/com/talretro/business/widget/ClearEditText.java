@@ -20,11 +20,6 @@ public class ClearEditText extends AppCompatEditText implements TextWatcher {
 
     private Drawable mClearDrawable;
 
-    public ClearEditText(Context context) {
-        super(context);
-        init();
-    }
-
     public ClearEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();

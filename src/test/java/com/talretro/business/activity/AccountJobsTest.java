@@ -7,11 +7,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.fasterxml.jackson.databind.JsonNode;
@@ -28,7 +26,6 @@ import com.talretro.business.fragment.SystemSettingFragment;
 import com.talretro.business.fragment.WebViewFragment;
 import com.talretro.business.utils.Constants;
 import com.work.api.open.TALRETROUser;
-import com.work.api.open.model.LoginUserReq;
 import com.work.api.open.model.RegisterReq;
 import com.work.api.open.model.SendSmsReq;
 import com.work.util.FileUtils;
@@ -87,43 +84,43 @@ public class AccountJobsTest {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.tv_register).performClick();
         Activity register = Screens.follow(login);
-        type(register, R.id.register_phone, "13900000501");
+        Screens.type(register, R.id.register_phone, "13900000501");
         register.findViewById(R.id.register_send_code).performClick();
-        awaitToast("验证码已发送");
+        Screens.awaitToast("验证码已发送");
         assertFalse(register.findViewById(R.id.register_send_code).isEnabled());
 
-        type(register, R.id.register_code, lastCode("13900000501", 1));
-        type(register, R.id.register_pwd, "abc12345");
-        type(register, R.id.register_pwd_again, "abc12345");
+        Screens.type(register, R.id.register_code, lastCode("13900000501", 1));
+        Screens.type(register, R.id.register_pwd, "abc12345");
+        Screens.type(register, R.id.register_pwd_again, "abc12345");
         register.findViewById(R.id.register_commit).performClick();
         Api.until(register::isFinishing);
 
         assertEquals(Constants.GetCode, shadowOf(register).getResultCode());
         assertEquals("abc12345", Api.server.find("accounts", "accountNo", "13900000501").path("password").asText());
-        assertTrue(login("13900000501", "abc12345") instanceof StoreJoinActivity);
+        assertTrue(Screens.login("13900000501", "abc12345") instanceof StoreJoinActivity);
     }
 
     @Test
     public void registeringRefusesATakenPhoneAWrongCodeAndPasswordsThatDiffer() throws Exception {
         Activity register = Screens.launch(new Intent(app, RegisterActivity.class));
-        type(register, R.id.register_phone, "13800000001");
+        Screens.type(register, R.id.register_phone, "13800000001");
         register.findViewById(R.id.register_send_code).performClick();
-        awaitToast("该手机号已注册");
+        Screens.awaitToast("该手机号已注册");
         assertNull(lastCode("13800000001", 1));
 
-        type(register, R.id.register_phone, "13900000502");
+        Screens.type(register, R.id.register_phone, "13900000502");
         register.findViewById(R.id.register_send_code).performClick();
-        awaitToast("验证码已发送");
-        type(register, R.id.register_code, lastCode("13900000502", 1));
-        type(register, R.id.register_pwd, "abc12345");
-        type(register, R.id.register_pwd_again, "abc123456");
+        Screens.awaitToast("验证码已发送");
+        Screens.type(register, R.id.register_code, lastCode("13900000502", 1));
+        Screens.type(register, R.id.register_pwd, "abc12345");
+        Screens.type(register, R.id.register_pwd_again, "abc123456");
         register.findViewById(R.id.register_commit).performClick();
-        awaitToast("两次输入的密码不一致");
+        Screens.awaitToast("两次输入的密码不一致");
 
-        type(register, R.id.register_pwd_again, "abc12345");
-        type(register, R.id.register_code, "000000".equals(lastCode("13900000502", 1)) ? "111111" : "000000");
+        Screens.type(register, R.id.register_pwd_again, "abc12345");
+        Screens.type(register, R.id.register_code, "000000".equals(lastCode("13900000502", 1)) ? "111111" : "000000");
         register.findViewById(R.id.register_commit).performClick();
-        awaitToast("验证码错误");
+        Screens.awaitToast("验证码错误");
         assertFalse(register.isFinishing());
         assertNull(Api.server.find("accounts", "accountNo", "13900000502"));
     }
@@ -134,35 +131,33 @@ public class AccountJobsTest {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.tv_forget_password).performClick();
         Activity find = Screens.follow(login);
-        type(find, R.id.register_phone, "13900000599");
+        Screens.type(find, R.id.register_phone, "13900000599");
         find.findViewById(R.id.register_send_code).performClick();
-        awaitToast("该手机号未注册");
+        Screens.awaitToast("该手机号未注册");
 
-        type(find, R.id.register_phone, "13900000503");
+        Screens.type(find, R.id.register_phone, "13900000503");
         find.findViewById(R.id.register_send_code).performClick();
-        awaitToast("验证码已发送");
-        type(find, R.id.password, "new123456");
-        type(find, R.id.password_again, "new123456");
-        type(find, R.id.register_code, lastCode("13900000503", 1));
+        Screens.awaitToast("验证码已发送");
+        Screens.type(find, R.id.password, "new123456");
+        Screens.type(find, R.id.password_again, "new123456");
+        Screens.type(find, R.id.register_code, lastCode("13900000503", 1));
         find.findViewById(R.id.register_commit).performClick();
-        awaitToast("验证码错误");
-        type(find, R.id.register_code, lastCode("13900000503", 2));
+        Screens.awaitToast("验证码错误");
+        Screens.type(find, R.id.register_code, lastCode("13900000503", 2));
         find.findViewById(R.id.register_commit).performClick();
         Api.until(find::isFinishing);
 
         assertEquals("密码已重置，请重新登录", ShadowToast.getTextOfLatestToast());
-        assertTrue(login("13900000503", "old123456") instanceof LoginActivity);
+        assertTrue(Screens.login("13900000503", "old123456") instanceof LoginActivity);
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
-        assertTrue(login("13900000503", "new123456") instanceof StoreJoinActivity);
+        assertTrue(Screens.login("13900000503", "new123456") instanceof StoreJoinActivity);
     }
 
     @Test
     public void settingsChangeThePasswordOnlyWithTheRightOldOneAndSixCharacters() throws Exception {
         newAccount("13900000504", "old123456");
-        storeUser("13900000504", "old123456");
-        Intent intent = new Intent(app, GroupActivity.class);
-        intent.putExtra("direction", SystemSettingFragment.class);
-        Activity settings = Screens.follow(Screens.launch(intent));
+        Api.storeUser("13900000504", "old123456");
+        Activity settings = Screens.follow(Screens.launch(Screens.group(SystemSettingFragment.class, null)));
         settings.findViewById(R.id.rl_change_password).performClick();
         Activity change = Screens.follow(settings);
         assertTrue(Screens.describe(change), change instanceof ChangePasswordActivity);
@@ -171,33 +166,33 @@ public class AccountJobsTest {
                 {"old123456", "new123456", "new1234567", "两次输入的密码不一致,请重新输入确认密码", ""},
                 {"bad123456", "new123456", "new123456", "原密码错误", "new123456"}};
         for (String[] input : cases) {
-            type(change, R.id.et_original_pwd, input[0]);
-            type(change, R.id.et_new_pwd, input[1]);
-            type(change, R.id.et_ensure_pwd, input[2]);
+            Screens.type(change, R.id.et_original_pwd, input[0]);
+            Screens.type(change, R.id.et_new_pwd, input[1]);
+            Screens.type(change, R.id.et_ensure_pwd, input[2]);
             change.findViewById(R.id.sb_change_pwd).performClick();
-            awaitToast(input[3]);
-            assertEquals(input[4], ((EditText) change.findViewById(R.id.et_ensure_pwd)).getText().toString());
+            Screens.awaitToast(input[3]);
+            assertEquals(input[4], Screens.text(change, R.id.et_ensure_pwd));
         }
         assertEquals("old123456", Api.server.find("accounts", "accountNo", "13900000504").path("password").asText());
 
-        type(change, R.id.et_original_pwd, "old123456");
+        Screens.type(change, R.id.et_original_pwd, "old123456");
         change.findViewById(R.id.sb_change_pwd).performClick();
-        awaitToast("密码修改成功");
+        Screens.awaitToast("密码修改成功");
         assertTrue(change.isFinishing());
         assertEquals("new123456", Api.server.find("accounts", "accountNo", "13900000504").path("password").asText());
     }
 
     @Test
     public void loggingOutFromSettingsSignsOutAndOpensLogin() throws Exception {
-        Activity home = login("13800000001", "123456");
+        Activity home = Screens.login("13800000001", "123456");
         assertEquals(Collections.singleton("s1"), JPushInterface.currentTags);
         home.findViewById(R.id.tv_system_setting).performClick();
         Activity settings = Screens.follow(home);
         settings.findViewById(R.id.sb_logout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(texts(dialog).contains("是否注销？"));
-        click(dialog, "确定");
+        assertTrue(Screens.texts(dialog.getWindow().getDecorView()).contains("是否注销？"));
+        Screens.click(dialog, "确定");
 
         assertTrue(settings.isFinishing());
         assertTrue(ShadowMobclickAgent.signedOff);
@@ -206,14 +201,14 @@ public class AccountJobsTest {
 
     @Test
     public void theFirst401SignsOutAndLaterOnesOnlyShowTheirMessage() throws Exception {
-        login("13800000001", "123456");
+        Screens.login("13800000001", "123456");
         User user = GreenDao.getSession().getUserDao().queryBuilder().list().get(0);
         user.setToken("expired");
         GreenDao.getSession().getUserDao().update(user);
         Activity change = Screens.launch(new Intent(app, ChangePasswordActivity.class));
-        type(change, R.id.et_original_pwd, "123456");
-        type(change, R.id.et_new_pwd, "123456");
-        type(change, R.id.et_ensure_pwd, "123456");
+        Screens.type(change, R.id.et_original_pwd, "123456");
+        Screens.type(change, R.id.et_new_pwd, "123456");
+        Screens.type(change, R.id.et_ensure_pwd, "123456");
         ShadowToast.reset();
         // Done on the keyboard and a tap on the button: two requests with the expired token.
         ((EditText) change.findViewById(R.id.et_ensure_pwd)).onEditorAction(EditorInfo.IME_ACTION_DONE);
@@ -235,7 +230,7 @@ public class AccountJobsTest {
         assertTrue(Screens.fragments(page).get(0) instanceof WebViewFragment);
         assertFalse(page.isFinishing());
         List<String> loaded = new ArrayList<>();
-        for (WebView web : all(page.getWindow().getDecorView(), WebView.class)) {
+        for (WebView web : Screens.all(page.getWindow().getDecorView(), WebView.class)) {
             loaded.add(shadowOf(web).getLastLoadedUrl());
         }
         assertTrue(loaded.toString(), loaded.contains("https://static.example/agreements/user_register.html"));
@@ -243,7 +238,7 @@ public class AccountJobsTest {
 
     @Test
     public void theSameVersionShowsNothingAndANewerOneDownloadsInTheBackground() throws Exception {
-        storeUser("13800000001", "123456");
+        Api.storeUser("13800000001", "123456");
         home();
         Dialog shown = ShadowDialog.getLatestDialog();
         assertTrue(shown == null || !shown.isShowing());
@@ -251,8 +246,8 @@ public class AccountJobsTest {
         version().put("versionCode", 5);
         home();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(texts(dialog).containsAll(Arrays.asList("新版本", "1. 订单列表可按状态筛选\n2. 修复已知问题")));
-        click(dialog, "立刻下载");
+        assertTrue(Screens.texts(dialog.getWindow().getDecorView()).containsAll(Arrays.asList("新版本", "1. 订单列表可按状态筛选\n2. 修复已知问题")));
+        Screens.click(dialog, "立刻下载");
         assertFalse(dialog.isShowing());
         Intent download = shadowOf(app).getNextStartedService();
         assertEquals(DownLoadService.class.getName(), download.getComponent().getClassName());
@@ -265,14 +260,14 @@ public class AccountJobsTest {
 
     @Test
     public void aForcedUpdateClosesOnLaterAndDownloadsWithItsProgressBar() throws Exception {
-        storeUser("13800000001", "123456");
+        Api.storeUser("13800000001", "123456");
         version().put("versionCode", 5).put("updateType", 2);
         Activity home = home();
-        click(ShadowDialog.getLatestDialog(), "下次再说");
+        Screens.click(ShadowDialog.getLatestDialog(), "下次再说");
         assertTrue(home.isFinishing());
 
         home = home();
-        click(ShadowDialog.getLatestDialog(), "立刻下载");
+        Screens.click(ShadowDialog.getLatestDialog(), "立刻下载");
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(UploadActivity.class.getName(), next.getComponent().getClassName());
         Activity upload = Screens.launch(next);
@@ -300,12 +295,9 @@ public class AccountJobsTest {
 
     /** Opens the home screen of the stored store and lets its delayed version check answer. */
     private Activity home() throws Exception {
-        Intent intent = new Intent(app, GroupActivity.class);
-        intent.putExtra("direction", HomeFragment.class);
         Bundle bundle = new Bundle();
         bundle.putInt("storeType", 0);
-        intent.putExtra("bundle", bundle);
-        Activity home = Screens.follow(Screens.launch(intent));
+        Activity home = Screens.follow(Screens.launch(Screens.group(HomeFragment.class, bundle)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         return Screens.follow(home);
     }
@@ -348,58 +340,4 @@ public class AccountJobsTest {
         return code;
     }
 
-    private static void storeUser(String phone, String password) throws Exception {
-        LoginUserReq req = new LoginUserReq();
-        req.setAccountNo(phone);
-        req.setPwd(password);
-        assertTrue(Api.call(listener -> TALRETROUser.getSession().login(req, listener)).isSuccess());
-    }
-
-    private static Activity login(String phone, String password) throws Exception {
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.login_phone, phone);
-        type(login, R.id.login_pwd, password);
-        login.findViewById(R.id.login).performClick();
-        return Screens.follow(login);
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    private static void awaitToast(String text) throws InterruptedException {
-        Api.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-        ShadowToast.reset();
-    }
-
-    private static void click(Dialog dialog, String text) {
-        for (TextView view : all(dialog.getWindow().getDecorView(), TextView.class)) {
-            if (text.contentEquals(view.getText())) {
-                view.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no " + text + " in " + texts(dialog));
-    }
-
-    private static List<String> texts(Dialog dialog) {
-        List<String> texts = new ArrayList<>();
-        for (TextView view : all(dialog.getWindow().getDecorView(), TextView.class)) {
-            texts.add(view.getText().toString());
-        }
-        return texts;
-    }
-
-    private static <T extends View> List<T> all(View view, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        if (type.isInstance(view)) {
-            found.add(type.cast(view));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                found.addAll(all(((ViewGroup) view).getChildAt(i), type));
-            }
-        }
-        return found;
-    }
 }

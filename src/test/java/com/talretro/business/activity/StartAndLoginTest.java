@@ -44,19 +44,6 @@ public class StartAndLoginTest {
         Api.start();
     }
 
-    private Activity start() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LoadingActivity.PERMISSION);
-        return Screens.follow(Robolectric.buildActivity(LoadingActivity.class).setup().get());
-    }
-
-    private static void storeUser(String phone) throws Exception {
-        Api.storeUser(phone, "123456");
-    }
-
-    private static Activity login(String phone, String password) throws Exception {
-        return Screens.login(phone, password);
-    }
-
     private static void assertHome(Activity screen) {
         assertTrue(screen instanceof GroupActivity);
         assertTrue(Screens.fragments(screen).get(0) instanceof HomeFragment);
@@ -64,28 +51,28 @@ public class StartAndLoginTest {
 
     @Test
     public void withoutAStoredUserTheStartOpensLogin() throws Exception {
-        assertTrue(start() instanceof LoginActivity);
+        assertTrue(Screens.start() instanceof LoginActivity);
     }
 
     @Test
     public void withAStoredUserTheStartRoutesByTheStore() throws Exception {
-        storeUser("13800000002");
-        assertTrue(start() instanceof StoreJoinActivity);
-        storeUser("13800000003");
-        assertTrue(start() instanceof JoinWaitingActivity);
-        storeUser("13800000004");
-        assertTrue(start() instanceof JoinRefuseActivity);
-        storeUser("13800000001");
-        assertHome(start());
+        Api.storeUser("13800000002", "123456");
+        assertTrue(Screens.start() instanceof StoreJoinActivity);
+        Api.storeUser("13800000003", "123456");
+        assertTrue(Screens.start() instanceof JoinWaitingActivity);
+        Api.storeUser("13800000004", "123456");
+        assertTrue(Screens.start() instanceof JoinRefuseActivity);
+        Api.storeUser("13800000001", "123456");
+        assertHome(Screens.start());
     }
 
     @Test
     public void loggingInStoresTheUserAndRoutesLikeTheStart() throws Exception {
-        Activity screen = login("13800000001", "123456");
+        Activity screen = Screens.login("13800000001", "123456");
 
         assertHome(screen);
         assertEquals("13800000001", GreenDao.getSession().getUserDao().queryBuilder().list().get(0).getAccountNo());
-        assertTrue(login("13800000003", "123456") instanceof JoinWaitingActivity);
+        assertTrue(Screens.login("13800000003", "123456") instanceof JoinWaitingActivity);
     }
 
     @Test
@@ -93,7 +80,7 @@ public class StartAndLoginTest {
         String[][] cases = {{"", "123456", "请输入正确的手机号"}, {"1380000", "123456", "请输入正确的手机号"},
                 {"13800000001", "", "请输入密码"}, {"13800000001", "000000", "账号或密码错误"}};
         for (String[] input : cases) {
-            Activity screen = login(input[0], input[1]);
+            Activity screen = Screens.login(input[0], input[1]);
             assertTrue(screen instanceof LoginActivity);
             assertEquals(input[2], ShadowToast.getTextOfLatestToast());
         }
@@ -102,7 +89,7 @@ public class StartAndLoginTest {
 
     @Test
     public void theHomeScreenShowsTheStoresFiguresAndItsTilesOpenTheirScreens() throws Exception {
-        Activity home = login("13800000001", "123456");
+        Activity home = Screens.login("13800000001", "123456");
 
         List<String> texts = Screens.texts(home);
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("晨光文具", "13800000001",
@@ -117,10 +104,8 @@ public class StartAndLoginTest {
 
     @Test
     public void aGroupKeepsAStackOfFragments() throws Exception {
-        storeUser("13800000001");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupActivity.class);
-        intent.putExtra("direction", AddressManageFragment.class);
-        Activity group = Screens.follow(Screens.launch(intent));
+        Api.storeUser("13800000001", "123456");
+        Activity group = Screens.follow(Screens.launch(Screens.group(AddressManageFragment.class, null)));
 
         group.findViewById(R.id.address_add).performClick();
         Screens.follow(group);
@@ -132,9 +117,7 @@ public class StartAndLoginTest {
         group.onBackPressed();
         assertTrue(group.isFinishing());
 
-        Intent notAScreen = new Intent(RuntimeEnvironment.getApplication(), GroupActivity.class);
-        notAScreen.putExtra("direction", android.webkit.WebViewFragment.class);
-        assertTrue(Screens.launch(notAScreen).isFinishing());
+        assertTrue(Screens.launch(Screens.group(android.webkit.WebViewFragment.class, null)).isFinishing());
     }
 
     @Test

@@ -7,8 +7,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -53,16 +51,16 @@ public class StoreInfoTest {
     @Test
     public void changesAreSavedAndShownAgain() throws Exception {
         JsonNode store = Api.server.find("stores", "storeId", "sj3");
-        Activity info = Screens.follow(open(login("13800000063"), R.id.tv_shop_info));
-        Activity phone = open(info, R.id.phoneManage);
-        assertEquals(store.path("contactPhone").asText(), text(phone));
+        Activity info = Screens.follow(Screens.open(Screens.login("13800000063", "123456"), R.id.tv_shop_info));
+        Activity phone = Screens.open(info, R.id.phoneManage);
+        assertEquals(store.path("contactPhone").asText(), Screens.text(phone, R.id.inputContactPhone));
         String newPhone = "0755" + (System.nanoTime() % 100000000);
-        ((EditText) phone.findViewById(R.id.inputContactPhone)).setText(newPhone);
+        Screens.type(phone, R.id.inputContactPhone, newPhone);
         close(info, phone);
         Api.until(() -> newPhone.equals(store.path("contactPhone").asText()));
 
         String storefront = store.at("/shopImg/0/imageUrl").asText();
-        Activity outside = open(info, R.id.logoManage);
+        Activity outside = Screens.open(info, R.id.logoManage);
         pickPhoto(outside, outside.findViewById(R.id.iv_logo), gone(outside));
         close(info, outside);
         Api.until(() -> !storefront.equals(store.at("/shopImg/0/imageUrl").asText()));
@@ -70,8 +68,8 @@ public class StoreInfoTest {
         assertTrue(stored(store.at("/shopImg/0/imageUrl").asText()));
 
         String licenceUrl = store.at("/businessLicenseImg/0/imageUrl").asText();
-        Activity licence = open(info, R.id.licenseManage);
-        click(licence.findViewById(R.id.del));
+        Activity licence = Screens.open(info, R.id.licenseManage);
+        Screens.tap(licence, R.id.del);
         pickPhoto(licence, licence.findViewById(R.id.iv_license), gone(licence));
         close(info, licence);
         Api.until(() -> !licenceUrl.equals(store.at("/businessLicenseImg/0/imageUrl").asText()));
@@ -80,7 +78,7 @@ public class StoreInfoTest {
 
         int photos = store.path("accordingImg").size();
         String front = store.at("/shopImg/0/imageUrl").asText();
-        Activity inside = open(info, R.id.insideManage);
+        Activity inside = Screens.open(info, R.id.insideManage);
         UploadImgIncrementAdapter cells = cells(inside);
         assertEquals(photos, cells.getAllData().size());
         pickPhoto(inside, row(inside, cells.getItemCount() - 1).findViewById(R.id.img), () -> cells.getAllData().size() == photos + 1);
@@ -90,8 +88,8 @@ public class StoreInfoTest {
         assertEquals(front, store.at("/shopImg/0/imageUrl").asText());
 
         Activity again = Screens.follow(Screens.launch(new Intent(RuntimeEnvironment.getApplication(), StoreInfoActivity.class)));
-        assertEquals(newPhone, text(open(again, R.id.phoneManage)));
-        assertEquals(photos + 1, cells(open(again, R.id.insideManage)).getAllData().size());
+        assertEquals(newPhone, Screens.text(Screens.open(again, R.id.phoneManage), R.id.inputContactPhone));
+        assertEquals(photos + 1, cells(Screens.open(again, R.id.insideManage)).getAllData().size());
     }
 
     /** An unchanged phone and fewer than two interior photos send nothing; an empty phone can't go back. */
@@ -99,46 +97,22 @@ public class StoreInfoTest {
     public void unchangedOrTooFewSendNothing() throws Exception {
         JsonNode store = Api.server.find("stores", "storeId", "sj3");
         String before = store.toString();
-        Activity info = Screens.follow(open(login("13800000063"), R.id.tv_shop_info));
-        Activity phone = open(info, R.id.phoneManage);
-        String stored = text(phone);
-        ((EditText) phone.findViewById(R.id.inputContactPhone)).setText("");
+        Activity info = Screens.follow(Screens.open(Screens.login("13800000063", "123456"), R.id.tv_shop_info));
+        Activity phone = Screens.open(info, R.id.phoneManage);
+        String stored = Screens.text(phone, R.id.inputContactPhone);
+        Screens.type(phone, R.id.inputContactPhone, "");
         phone.onBackPressed();
         assertFalse(phone.isFinishing());
-        ((EditText) phone.findViewById(R.id.inputContactPhone)).setText(stored);
+        Screens.type(phone, R.id.inputContactPhone, stored);
         close(info, phone);
-        Activity inside = open(info, R.id.insideManage);
+        Activity inside = Screens.open(info, R.id.insideManage);
         UploadImgIncrementAdapter cells = cells(inside);
         while (cells.getAllData().size() > 1) {
-            click(row(inside, 0).findViewById(R.id.img_del));
+            Screens.tap(row(inside, 0).findViewById(R.id.img_del));
         }
         close(info, inside);
         Screens.follow(info);
         assertEquals(before, store.toString());
-    }
-
-    private static Activity login(String phone) throws Exception {
-        Activity login = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
-        ((EditText) login.findViewById(R.id.login_phone)).setText(phone);
-        ((EditText) login.findViewById(R.id.login_pwd)).setText("123456");
-        click(login.findViewById(R.id.login));
-        return Screens.follow(login);
-    }
-
-    private static String text(Activity phone) {
-        return ((EditText) phone.findViewById(R.id.inputContactPhone)).getText().toString();
-    }
-
-    /** A tap, then the main looper runs (ButterKnife takes no second tap before that). */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Clicks the view and opens the screen it starts. */
-    private static Activity open(Activity screen, int id) throws Exception {
-        click(screen.findViewById(id));
-        return Screens.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** Leaves the opened screen with Back and hands its result to the screen that opened it. */
@@ -150,8 +124,8 @@ public class StoreInfoTest {
 
     /** Taps the image, chooses the album and picks a small photo there; waits until done. */
     private static void pickPhoto(Activity screen, View image, BooleanSupplier done) throws Exception {
-        click(image);
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class).performItemClick(null, 1, 1);
+        Screens.tap(image);
+        Screens.all(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class).get(0).performItemClick(null, 1, 1);
         Intent album = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         File photo = new File(screen.getCacheDir(), "album" + System.nanoTime() + ".jpg");
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
@@ -186,20 +160,5 @@ public class StoreInfoTest {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 1080, 4000);
         return grid.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -49,10 +49,6 @@ public class MyWheelView extends View {
     private final int minFlingVelocity;
     private final int maxFlingVelocity;
 
-    public MyWheelView(Context context) {
-        this(context, null);
-    }
-
     public MyWheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
         float textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16,

@@ -2,25 +2,16 @@ package com.talretro.business.activity.marketing;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.talretro.business.Api;
 import com.talretro.business.R;
 import com.talretro.business.Screens;
-import com.talretro.business.activity.LoginActivity;
 import com.work.api.open.TALRETROStore;
-import com.work.api.open.TALRETROUser;
 import com.work.api.open.model.AddPromCouponProductReq;
-import com.work.api.open.model.LoginUserReq;
 import com.work.api.open.model.SaveStoreActivityProductReq;
 import com.work.api.open.model.SelectStoreActivityReq;
 import com.work.api.open.model.SelectStoreActivityResp;
@@ -30,13 +21,11 @@ import com.work.api.open.model.client.OpenProduct;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -45,7 +34,6 @@ import java.util.function.Predicate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Marketing: the store's activities, adding products to an activity or editing them, and gift
@@ -66,16 +54,13 @@ public class MarketingTest {
 
     @Test
     public void theHomeTileShowsTheActivitiesTheStoreTakesPartIn() throws Exception {
-        Activity home = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) home.findViewById(R.id.login_phone)).setText("13800000001");
-        ((EditText) home.findViewById(R.id.login_pwd)).setText("123456");
-        home.findViewById(R.id.login).performClick();
+        Activity home = Screens.login("13800000001", "123456");
         for (int i = 0; i < 10 && home.findViewById(R.id.tv_activity_marketing) == null; i++) {
             home = Screens.follow(home);
         }
 
         home.findViewById(R.id.tv_activity_marketing).performClick();
-        Activity screen = run(home);
+        Activity screen = Screens.run(home);
 
         assertTrue(screen instanceof MarketingActivity);
         until(screen, texts -> texts.containsAll(Arrays.asList("活动营销", "活动", "礼券",
@@ -87,56 +72,56 @@ public class MarketingTest {
     @Test
     public void productsAreAddedToAnActivityThenEdited() throws Exception {
         newStore();
-        Activity marketing = run(Screens.launch(new Intent(RuntimeEnvironment.getApplication(), MarketingActivity.class)));
+        Activity marketing = Screens.run(Screens.launch(new Intent(RuntimeEnvironment.getApplication(), MarketingActivity.class)));
         until(marketing, texts -> texts.contains("店铺活动：限时特惠" + n));
-        row(marketing, "店铺活动：限时特惠" + n).findViewById(R.id.add).performClick();
-        Activity add = run(marketing);
+        Screens.row(marketing, "店铺活动：限时特惠" + n).findViewById(R.id.add).performClick();
+        Activity add = Screens.run(marketing);
 
         until(add, texts -> texts.containsAll(Arrays.asList("选择商品加入活动", "钢笔" + n, "￥25.00", "库存：30", "铅笔" + n, "橡皮" + n)));
         assertFalse("off the shelf", Screens.texts(add).contains("尺子" + n));
-        ((EditText) add.findViewById(R.id.search_editor)).setText("笔" + n);
+        Screens.type(add, R.id.search_editor, "笔" + n);
         add.findViewById(R.id.search).performClick();
         until(add, texts -> texts.contains("铅笔" + n) && !texts.contains("橡皮" + n));
-        row(add, "钢笔" + n).findViewById(R.id.checkbox).performClick();
-        row(add, "铅笔" + n).findViewById(R.id.checkbox).performClick();
+        Screens.row(add, "钢笔" + n).findViewById(R.id.checkbox).performClick();
+        Screens.row(add, "铅笔" + n).findViewById(R.id.checkbox).performClick();
         add.findViewById(R.id.submit).performClick();
-        toast("2个商品加入成功！");
+        Screens.awaitToast("2个商品加入成功！");
         assertTrue(add.isFinishing());
         assertEquals("[\"" + n + "-1\",\"" + n + "-2\"]", activity().get("productIds").toString());
 
-        row(marketing, "店铺活动：限时特惠" + n).findViewById(R.id.editor).performClick();
-        Activity editor = run(marketing);
+        Screens.row(marketing, "店铺活动：限时特惠" + n).findViewById(R.id.editor).performClick();
+        Activity editor = Screens.run(marketing);
         until(editor, texts -> texts.containsAll(Arrays.asList("编辑已加入商品", "钢笔" + n, "铅笔" + n)));
         assertFalse(Screens.texts(editor).contains("橡皮" + n));
         CheckBox all = (CheckBox) editor.findViewById(R.id.checked);
         assertTrue(all.isChecked());
-        row(editor, "钢笔" + n).findViewById(R.id.checkbox).performClick();
+        Screens.row(editor, "钢笔" + n).findViewById(R.id.checkbox).performClick();
         assertFalse(all.isChecked());
         editor.findViewById(R.id.submit).performClick();
-        toast("编辑成功！");
+        Screens.awaitToast("编辑成功！");
         assertEquals("[\"" + n + "-2\"]", activity().get("productIds").toString());
     }
 
     @Test
     public void productsWithoutACouponAreGivenTheGiftCoupon() throws Exception {
         newStore();
-        Activity marketing = run(Screens.launch(new Intent(RuntimeEnvironment.getApplication(), MarketingActivity.class)));
+        Activity marketing = Screens.run(Screens.launch(new Intent(RuntimeEnvironment.getApplication(), MarketingActivity.class)));
         ((ViewPager) marketing.findViewById(R.id.view_pager)).setCurrentItem(1);
         until(marketing, texts -> texts.containsAll(Arrays.asList("满50送5元礼券" + n, "2025-10-01至2025-12-31")));
-        row(marketing, "满50送5元礼券" + n).findViewById(R.id.add).performClick();
-        Activity add = run(marketing);
+        Screens.row(marketing, "满50送5元礼券" + n).findViewById(R.id.add).performClick();
+        Activity add = Screens.run(marketing);
 
         until(add, texts -> texts.containsAll(Arrays.asList("选择商品加入礼券", "钢笔" + n, "橡皮" + n)));
         assertFalse("has another coupon", Screens.texts(add).contains("铅笔" + n));
         add.findViewById(R.id.submit).performClick();
         assertEquals("一个商品也没有选中～", ShadowToast.getTextOfLatestToast());
-        row(add, "橡皮" + n).findViewById(R.id.checkbox).performClick();
+        Screens.row(add, "橡皮" + n).findViewById(R.id.checkbox).performClick();
         add.findViewById(R.id.submit).performClick();
-        toast("加入成功！");
+        Screens.awaitToast("加入成功！");
         assertEquals("[\"" + n + "-3\"]", Api.server.find("coupons", "id", "cpn-" + n).get("productIds").toString());
 
-        row(marketing, "满50送5元礼券" + n).findViewById(R.id.add).performClick();
-        Activity again = run(marketing);
+        Screens.row(marketing, "满50送5元礼券" + n).findViewById(R.id.add).performClick();
+        Activity again = Screens.run(marketing);
         until(again, texts -> texts.contains("钢笔" + n) && !texts.contains("橡皮" + n));
     }
 
@@ -203,21 +188,11 @@ public class MarketingTest {
                 .put("beginTime", "2025-10-01 00:00:00").put("endTime", "2025-12-31 23:59:59").putArray("productIds");
         Api.server.list("coupons").addObject().put("id", "cpn2-" + n).put("storeId", "s-" + n).put("title", "买一送一" + n)
                 .put("beginTime", "2025-10-01 00:00:00").put("endTime", "2025-12-31 23:59:59").putArray("productIds").add(n + "-2");
-        LoginUserReq req = new LoginUserReq();
-        req.setAccountNo("acc-" + n);
-        req.setPwd("123456");
-        assertTrue(Api.call(l -> TALRETROUser.getSession().login(req, l)).isSuccess());
+        Api.storeUser("acc-" + n, "123456");
     }
 
     private JsonNode activity() {
         return Api.server.find("activities", "id", "act-" + n);
-    }
-
-    /** Opens what the screen started and lets its delayed list refresh start. */
-    private static Activity run(Activity screen) throws Exception {
-        Activity top = Screens.follow(screen);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        return top;
     }
 
     /** Waits until the screen's texts pass the check; fails with what it shows. */
@@ -227,38 +202,5 @@ public class MarketingTest {
         } catch (AssertionError timedOut) {
             throw new AssertionError(Screens.describe(screen));
         }
-    }
-
-    /** Waits for the toast. */
-    private static void toast(String text) throws Exception {
-        try {
-            Api.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-        } catch (AssertionError timedOut) {
-            assertEquals(text, ShadowToast.getTextOfLatestToast());
-        }
-    }
-
-    /** The list row that shows the text. */
-    private static View row(Activity screen, String text) {
-        View view = find(screen.getWindow().getDecorView(), text);
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -9,10 +9,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,7 +20,6 @@ import com.talretro.business.Api;
 import com.talretro.business.R;
 import com.talretro.business.Screens;
 import com.talretro.business.activity.BaseActivity;
-import com.talretro.business.activity.LoadingActivity;
 import com.talretro.business.activity.LoginActivity;
 import com.talretro.business.activity.StoreJoinActivity;
 import com.talretro.business.adapter.UploadImgIncrementAdapter;
@@ -34,7 +31,6 @@ import com.work.util.FileUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -72,31 +68,31 @@ public class StoreJoinTest {
     /** A user without a store applies as owner with a licence, through every picker and upload. */
     @Test
     public void applyForANewStore() throws Exception {
-        Activity form = login("13800000061");
+        Activity form = Screens.login("13800000061", "123456");
         assertTrue(form instanceof StoreJoinActivity);
-        type(form, R.id.inputUserName, "张伟");
-        type(form, R.id.inputUserPhone, "13912340001");
-        click(form, R.id.checkboxIsOwner);
-        click(form, R.id.checkboxHasLicense);
+        Screens.type(form, R.id.inputUserName, "张伟");
+        Screens.type(form, R.id.inputUserPhone, "13912340001");
+        Screens.tap(form, R.id.checkboxIsOwner);
+        Screens.tap(form, R.id.checkboxHasLicense);
         upload(form, R.id.tvLicense, R.id.iv_license);
         pickCentre(form, null, "万象城");
         assertEquals(Arrays.asList("1F", "2F", "B1"), tick(form, R.id.tvFloor, "1F", "2F"));
         assertEquals(Arrays.asList("L101", "L102", "L201", "L202"), tick(form, R.id.tvRoomNum, "L102", "L201"));
-        type(form, R.id.inputStoreName, "张记文具");
-        Activity industries = open(form, R.id.tvCategory);
-        RecyclerView grid = find(industries.getWindow().getDecorView(), RecyclerView.class);
+        Screens.type(form, R.id.inputStoreName, "张记文具");
+        Activity industries = Screens.open(form, R.id.tvCategory);
+        RecyclerView grid = Screens.all(industries.getWindow().getDecorView(), RecyclerView.class).get(0);
         Api.until(() -> grid.getAdapter().getItemCount() == 5);
-        click(row(grid, 0));
+        Screens.tap(row(grid, 0));
         close(form, industries);
-        type(form, R.id.inputContactPhone, "075588880001");
+        Screens.type(form, R.id.inputContactPhone, "075588880001");
         upload(form, R.id.tvOutsidePhoto, R.id.iv_logo);
-        Activity inside = open(form, R.id.tvInsidePhoto);
+        Activity inside = Screens.open(form, R.id.tvInsidePhoto);
         addPhotos(inside, 2);
         close(form, inside);
         upload(form, R.id.tvLogo, R.id.iv_logo);
         assertTrue(Screens.texts(form).containsAll(Arrays.asList("万象城", "1F，2F", "L102，L201", "文体用品", "已上传")));
 
-        click(form, R.id.submit);
+        Screens.tap(form, R.id.submit);
         assertTrue(Screens.follow(form) instanceof JoinWaitingActivity);
         JsonNode store = Api.server.find("stores", "userId", "uj1");
         assertEquals("2", store.path("storeStatus").asText());
@@ -112,7 +108,7 @@ public class StoreJoinTest {
             assertTrue(stored(url));
         }
         assertFalse(store.has("authorizationImg") || store.has("cardImg"));
-        assertTrue(restart() instanceof JoinWaitingActivity);
+        assertTrue(Screens.start() instanceof JoinWaitingActivity);
     }
 
     /**
@@ -121,35 +117,35 @@ public class StoreJoinTest {
      */
     @Test
     public void resubmitARefusedApplication() throws Exception {
-        Activity refused = login("13800000062");
+        Activity refused = Screens.login("13800000062", "123456");
         assertTrue(Screens.texts(refused).contains("请修改入驻资料后重新提交"));
         refused.onBackPressed();
         assertTrue(Screens.follow(refused) instanceof LoginActivity);
-        refused = login("13800000062");
-        click(refused, R.id.commit);
+        refused = Screens.login("13800000062", "123456");
+        Screens.tap(refused, R.id.commit);
         Activity form = Screens.follow(refused);
         assertTrue(Screens.texts(form).containsAll(Arrays.asList("周婷", "13800000062", "440305199001011234",
                 "海岸城", "1F", "101", "悦己美甲", "美妆个护", "已上传")));
         assertEquals(View.VISIBLE, form.findViewById(R.id.layoutAuthorize).getVisibility());
         assertEquals(View.VISIBLE, form.findViewById(R.id.layoutCardInfo).getVisibility());
 
-        Activity letter = open(form, R.id.tvAuthorize);
-        click(letter, R.id.del);
+        Activity letter = Screens.open(form, R.id.tvAuthorize);
+        Screens.tap(letter, R.id.del);
         pickPhoto(letter, letter.findViewById(R.id.uploadImg), gone(letter, R.id.progress));
         close(form, letter);
-        Activity card = open(form, R.id.tvIdCard);
-        click(card, R.id.front_del);
+        Activity card = Screens.open(form, R.id.tvIdCard);
+        Screens.tap(card, R.id.front_del);
         close(form, card);
         // one side missing: the card screen hands nothing back, the stored sides stay
         assertEquals(Activity.RESULT_CANCELED, shadowOf(card).getResultCode());
-        card = open(form, R.id.tvIdCard);
-        click(card, R.id.front_del);
+        card = Screens.open(form, R.id.tvIdCard);
+        Screens.tap(card, R.id.front_del);
         pickPhoto(card, card.findViewById(R.id.ivIdCardFront), gone(card, R.id.front_progress));
         close(form, card);
-        Activity others = open(form, R.id.tvOthers);
+        Activity others = Screens.open(form, R.id.tvOthers);
         addPhotos(others, 1);
         close(form, others);
-        click(form, R.id.submit);
+        Screens.tap(form, R.id.submit);
         Activity waiting = Screens.follow(form);
         assertTrue(waiting instanceof JoinWaitingActivity);
 
@@ -177,9 +173,9 @@ public class StoreJoinTest {
     @Test
     public void templateAndAgreement() throws Exception {
         Activity form = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), StoreJoinActivity.class));
-        Activity letter = open(form, R.id.tvAuthorize);
+        Activity letter = Screens.open(form, R.id.tvAuthorize);
         File saved = new File(new FileUtils(letter).getFilePath("授权委托书.jpg"));
-        click(letter, R.id.dowload);
+        Screens.tap(letter, R.id.dowload);
         Screens.follow(letter);
         // the screen's own host can't be reached here; the same download of the stand-in's copy:
         assertFalse(saved.exists());
@@ -191,10 +187,10 @@ public class StoreJoinTest {
         assertEquals(420, BitmapFactory.decodeFile(saved.getPath()).getHeight());
         close(form, letter);
 
-        click(form, R.id.storeService);
+        Screens.tap(form, R.id.storeService);
         Activity agreement = Screens.follow(form);
         assertTrue(Screens.fragments(agreement).get(0) instanceof WebViewFragment);
-        WebView page = find(agreement.getWindow().getDecorView(), BridgeWebView.class);
+        WebView page = Screens.all(agreement.getWindow().getDecorView(), BridgeWebView.class).get(0);
         assertEquals("http://images.example/agreements/seller_service.html", shadowOf(page).getLastLoadedUrl());
     }
 
@@ -203,20 +199,20 @@ public class StoreJoinTest {
     public void formChecksAndPickerOrder() throws Exception {
         Activity form = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), StoreJoinActivity.class));
         assertEquals("负责人姓名不能为空！", submit(form));
-        type(form, R.id.inputUserName, "张伟");
+        Screens.type(form, R.id.inputUserName, "张伟");
         assertEquals("负责人手机不能为空！", submit(form));
-        type(form, R.id.inputUserPhone, "1391234");
+        Screens.type(form, R.id.inputUserPhone, "1391234");
         assertEquals("请输入正确的手机号！", submit(form));
-        type(form, R.id.inputUserPhone, "13912340001");
+        Screens.type(form, R.id.inputUserPhone, "13912340001");
         assertEquals("授权函不能为空！", submit(form));
-        click(form, R.id.checkboxIsOwner);
+        Screens.tap(form, R.id.checkboxIsOwner);
         assertEquals(View.GONE, form.findViewById(R.id.layoutAuthorize).getVisibility());
         assertEquals("身份证号码不能为空！", submit(form));
-        type(form, R.id.inputIDCardNumber, "4403051990");
+        Screens.type(form, R.id.inputIDCardNumber, "4403051990");
         assertEquals("请输入正确的身份证号码！", submit(form));
-        type(form, R.id.inputIDCardNumber, "440305199001011234");
+        Screens.type(form, R.id.inputIDCardNumber, "440305199001011234");
         assertEquals("身份证照片不能为空！", submit(form));
-        click(form, R.id.checkboxHasLicense);
+        Screens.tap(form, R.id.checkboxHasLicense);
         assertEquals(View.VISIBLE, form.findViewById(R.id.layoutUploadLicense).getVisibility());
         assertEquals(View.GONE, form.findViewById(R.id.layoutCardInfo).getVisibility());
         assertEquals("营业执照不能为空！", submit(form));
@@ -230,25 +226,8 @@ public class StoreJoinTest {
         assertTrue(Screens.texts(form).containsAll(Arrays.asList("海岸城", "1F", "101")));
         // another mall clears the floors and doors shown
         pickCentre(form, null, "壹方城");
-        assertEquals("", ((TextView) form.findViewById(R.id.tvFloor)).getText().toString());
-        assertEquals("", ((TextView) form.findViewById(R.id.tvRoomNum)).getText().toString());
-    }
-
-    private static Activity login(String phone) throws Exception {
-        Activity login = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
-        type(login, R.id.login_phone, phone);
-        type(login, R.id.login_pwd, "123456");
-        click(login, R.id.login);
-        return Screens.follow(login);
-    }
-
-    private static Activity restart() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LoadingActivity.PERMISSION);
-        return Screens.follow(Robolectric.buildActivity(LoadingActivity.class).setup().get());
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
+        assertEquals("", Screens.text(form, R.id.tvFloor));
+        assertEquals("", Screens.text(form, R.id.tvRoomNum));
     }
 
     private static String submit(Activity form) {
@@ -257,28 +236,8 @@ public class StoreJoinTest {
 
     private static String clickForToast(Activity screen, int id) {
         ShadowToast.reset();
-        click(screen, id);
+        Screens.tap(screen, id);
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static void click(Activity screen, int id) {
-        click(screen.findViewById(id));
-    }
-
-    private static void click(Dialog dialog, int id) {
-        click(dialog.findViewById(id));
-    }
-
-    /** A tap, then the main looper runs (ButterKnife takes no second tap before that). */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Clicks the view and opens the screen it starts. */
-    private static Activity open(Activity screen, int id) throws Exception {
-        click(screen, id);
-        return Screens.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** Leaves the opened screen (Back, unless it closed itself) and hands its result back. */
@@ -292,18 +251,18 @@ public class StoreJoinTest {
 
     /** Picks the named centre in the centre screen, after searching for the text if given. */
     private static void pickCentre(Activity form, String search, String name) throws Exception {
-        Activity centres = open(form, R.id.tvShoppingCenter);
+        Activity centres = Screens.open(form, R.id.tvShoppingCenter);
         RecyclerView list = centres.findViewById(R.id.recyclerView);
         Api.until(() -> list.getAdapter().getItemCount() == 3);
         if (search != null) {
-            type(centres, R.id.search_content, search);
-            click(centres, R.id.tv_search);
+            Screens.type(centres, R.id.search_content, search);
+            Screens.tap(centres, R.id.tv_search);
             Api.until(() -> list.getAdapter().getItemCount() == 1);
         }
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             View row = row(list, i);
             if (name.equals(((TextView) row.findViewById(R.id.name)).getText().toString())) {
-                click(row);
+                Screens.tap(row);
             }
         }
         close(form, centres);
@@ -311,7 +270,7 @@ public class StoreJoinTest {
 
     /** Opens the floor or door sheet, ticks the named rows, commits, and gives the rows it listed. */
     private static List<String> tick(Activity form, int id, String... names) throws Exception {
-        click(form, id);
+        Screens.tap(form, id);
         Dialog sheet = ShadowDialog.getLatestDialog();
         RecyclerView rows = sheet.findViewById(R.id.recyclerView);
         Api.until(() -> rows.getAdapter().getItemCount() > 0);
@@ -320,16 +279,16 @@ public class StoreJoinTest {
             CheckBox box = row(rows, i).findViewById(R.id.checkbox);
             listed.add(box.getText().toString());
             if (Arrays.asList(names).contains(box.getText().toString())) {
-                click(box);
+                Screens.tap(box);
             }
         }
-        click(sheet, R.id.commit);
+        Screens.tap(sheet.findViewById(R.id.commit));
         return listed;
     }
 
     /** Opens a single-image upload screen from the form, picks a photo there and goes back. */
     private static void upload(Activity form, int row, int image) throws Exception {
-        Activity screen = open(form, row);
+        Activity screen = Screens.open(form, row);
         pickPhoto(screen, screen.findViewById(image), gone(screen, R.id.progress));
         close(form, screen);
     }
@@ -346,8 +305,8 @@ public class StoreJoinTest {
 
     /** Taps the image, chooses the album and picks a small photo there; waits until done. */
     private static void pickPhoto(Activity screen, View image, BooleanSupplier done) throws Exception {
-        click(image);
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class).performItemClick(null, 1, 1);
+        Screens.tap(image);
+        Screens.all(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class).get(0).performItemClick(null, 1, 1);
         Intent album = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, album.getAction());
         File photo = new File(screen.getCacheDir(), "album" + System.nanoTime() + ".jpg");
@@ -378,20 +337,5 @@ public class StoreJoinTest {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 1080, 4000);
         return rows.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

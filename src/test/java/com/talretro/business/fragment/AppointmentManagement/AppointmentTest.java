@@ -2,24 +2,15 @@ package com.talretro.business.fragment.AppointmentManagement;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.talretro.business.Api;
 import com.talretro.business.R;
 import com.talretro.business.Screens;
-import com.talretro.business.activity.LoginActivity;
 import com.work.api.open.TALRETROStore;
-import com.work.api.open.TALRETROUser;
 import com.work.api.open.model.EservationMealDetailReq;
 import com.work.api.open.model.EservationMealNoticeReq;
-import com.work.api.open.model.LoginUserReq;
 import com.work.api.open.model.ReservationMealCloseReq;
 import com.work.api.open.model.ReservationMealManagerReq;
 import com.work.api.open.model.ReservationMealManagerResp;
@@ -27,13 +18,10 @@ import com.work.api.open.model.ReservationMealManagerResp;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.Predicate;
@@ -73,22 +61,22 @@ public class AppointmentTest {
         until(queue, texts -> texts.containsAll(Arrays.asList("预约管理", "排号中", "已关闭", "已取消", "排号：T0" + made,
                 "时间：2025-10-20\t19:30", "人数：5人|包间", "姓名：周杰(先生)", "13700137000", "备注：少辣",
                 "提交时间：" + mine.get("createTime").asText())));
-        row(queue, "排号：T0" + made).findViewById(R.id.notify_the_meal).performClick();
-        toast("已通知用户用餐!");
+        Screens.row(queue, "排号：T0" + made).findViewById(R.id.notify_the_meal).performClick();
+        Screens.awaitToast("已通知用户用餐!");
         assertEquals(1, mine.get("noticeTimes").size());
 
-        row(queue, "排号：T0" + made).findViewById(R.id.phone).performClick();
+        Screens.row(queue, "排号：T0" + made).findViewById(R.id.phone).performClick();
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("tel:13700137000", dial.getDataString());
 
-        row(queue, "排号：T0" + made).findViewById(R.id.cancel).performClick();
-        toast("关闭成功");
+        Screens.row(queue, "排号：T0" + made).findViewById(R.id.cancel).performClick();
+        Screens.awaitToast("关闭成功");
         until(queue, texts -> !texts.contains("排号：T0" + made));
         assertEquals(2, mine.get("status").asInt());
 
         ViewPager pager = (ViewPager) queue.findViewById(R.id.view_pager);
         pager.setCurrentItem(2);
-        run(queue);
+        Screens.run(queue);
         until(queue, texts -> texts.containsAll(Arrays.asList("排号：B000", "取消时间：2025-10-16 14:08:19")));
         pager.setCurrentItem(1);
         until(queue, texts -> texts.stream().anyMatch(text -> text.startsWith("关闭时间：")));
@@ -98,8 +86,8 @@ public class AppointmentTest {
     public void theDetailListsThePreOrderedDishes() throws Exception {
         Activity queue = openQueue();
         until(queue, texts -> texts.contains("排号：T0" + made));
-        row(queue, "排号：T0" + made).findViewById(R.id.detail).performClick();
-        Activity detail = run(queue);
+        Screens.row(queue, "排号：T0" + made).findViewById(R.id.detail).performClick();
+        Activity detail = Screens.run(queue);
 
         until(detail, texts -> texts.containsAll(Arrays.asList("排号：T0" + made, "电话：13700137000", "预订菜品",
                 "酸菜鱼", "X1", "￥58.0", "米饭", "X3", "￥2.0")));
@@ -108,7 +96,7 @@ public class AppointmentTest {
 
     @Test
     public void onlyTheStoresQueueingReservationsCanBeNotifiedOrClosed() throws Exception {
-        login("13800000005");
+        Api.storeUser("13800000005", "123456");
         ReservationMealCloseReq reopen = new ReservationMealCloseReq();
         reopen.setId(mine.get("id").asText());
         reopen.setStatus(1);
@@ -131,7 +119,7 @@ public class AppointmentTest {
         cancelled.setPageNum(2);
         assertTrue(((ReservationMealManagerResp) Api.call(l -> TALRETROStore.getSession().reservationMealManager(cancelled, l))).getReservations().isEmpty());
 
-        login("13800000001");
+        Api.storeUser("13800000001", "123456");
         EservationMealDetailReq others = new EservationMealDetailReq();
         others.setId("r1");
         assertEquals("预约不存在", Api.call(l -> TALRETROStore.getSession().eservationMealDetail(others, l)).getMessage());
@@ -139,37 +127,19 @@ public class AppointmentTest {
 
     /** Logs in the catering store's owner and opens the home screen's reservation tile. */
     private Activity openQueue() throws Exception {
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_phone)).setText("13800000005");
-        ((EditText) login.findViewById(R.id.login_pwd)).setText("123456");
-        login.findViewById(R.id.login).performClick();
-        Activity home = login;
+        Activity home = Screens.login("13800000005", "123456");
         for (int i = 0; i < 10 && home.findViewById(R.id.tv_yuyue) == null; i++) {
             home = Screens.follow(home);
         }
         home.findViewById(R.id.tv_yuyue).performClick();
-        Activity queue = run(home);
+        Activity queue = Screens.run(home);
         assertTrue(Screens.fragments(queue).get(0) instanceof AppointmentHomeFragment);
         return queue;
-    }
-
-    private static void login(String phone) throws Exception {
-        LoginUserReq req = new LoginUserReq();
-        req.setAccountNo(phone);
-        req.setPwd("123456");
-        assertTrue(Api.call(l -> TALRETROUser.getSession().login(req, l)).isSuccess());
     }
 
     private static ObjectNode dish(String name, int count, double price) {
         ObjectNode dish = Api.server.list("reservations").objectNode();
         return dish.put("productName", name).put("productNo", count).put("unitPrice", price);
-    }
-
-    /** Opens what the screen started and lets its delayed list refresh start. */
-    private static Activity run(Activity screen) throws Exception {
-        Activity top = Screens.follow(screen);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        return top;
     }
 
     /** Waits until the screen's texts pass the check; fails with what it shows. */
@@ -179,38 +149,5 @@ public class AppointmentTest {
         } catch (AssertionError timedOut) {
             throw new AssertionError(Screens.describe(screen));
         }
-    }
-
-    /** Waits for the toast. */
-    private static void toast(String text) throws Exception {
-        try {
-            Api.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-        } catch (AssertionError timedOut) {
-            assertEquals(text, ShadowToast.getTextOfLatestToast());
-        }
-    }
-
-    /** The list row that shows the text. */
-    private static View row(Activity screen, String text) {
-        View view = find(screen.getWindow().getDecorView(), text);
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

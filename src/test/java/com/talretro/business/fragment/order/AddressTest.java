@@ -3,22 +3,13 @@ package com.talretro.business.fragment.order;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.talretro.business.Api;
 import com.talretro.business.R;
 import com.talretro.business.Screens;
-import com.talretro.business.activity.GroupActivity;
 import com.talretro.business.activity.StoreInfoActivity;
 import com.talretro.business.widget.wheelview.MyWheelView;
-import com.work.api.open.TALRETROUser;
-import com.work.api.open.model.LoginUserReq;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,13 +19,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The store's return addresses: the list with its default and delete, adding and editing with the
@@ -58,37 +47,34 @@ public class AddressTest {
                 .put("storeName", "文具店" + n).put("storeStatus", "1").put("industrys", 0);
         first = address("A-" + n, "甲" + n, "440303", "广东省深圳市罗湖区", "一号路" + n, 1);
         second = address("B-" + n, "乙" + n, "440305", "广东省深圳市南山区", "二号路" + n, 0);
-        LoginUserReq req = new LoginUserReq();
-        req.setAccountNo("acc-" + n);
-        req.setPwd("123456");
-        assertTrue(Api.call(l -> TALRETROUser.getSession().login(req, l)).isSuccess());
+        Api.storeUser("acc-" + n, "123456");
     }
 
     @Test
     public void theListFromStoreInfoSetsTheDefaultAndDeletesAfterTheConfirm() throws Exception {
-        Activity info = run(Screens.launch(new Intent(RuntimeEnvironment.getApplication(), StoreInfoActivity.class)));
+        Activity info = Screens.run(Screens.launch(new Intent(RuntimeEnvironment.getApplication(), StoreInfoActivity.class)));
         info.findViewById(R.id.addressManage).performClick();
-        Activity list = run(info);
+        Activity list = Screens.run(info);
 
         assertTrue(Screens.texts(list).containsAll(Arrays.asList("地址管理", "甲" + n, "13700000001",
                 "广东省深圳市罗湖区 一号路" + n, "乙" + n, "广东省深圳市南山区 二号路" + n)));
-        assertTrue(row(list, "甲" + n).findViewById(R.id.address_default).isSelected());
-        assertFalse(row(list, "乙" + n).findViewById(R.id.address_default).isSelected());
-        row(list, "乙" + n).findViewById(R.id.address_default).performClick();
-        run(list);
+        assertTrue(Screens.row(list, "甲" + n).findViewById(R.id.address_default).isSelected());
+        assertFalse(Screens.row(list, "乙" + n).findViewById(R.id.address_default).isSelected());
+        Screens.row(list, "乙" + n).findViewById(R.id.address_default).performClick();
+        Screens.run(list);
         assertEquals(1, second.get("is_default").asInt());
         assertEquals(0, first.get("is_default").asInt());
-        assertTrue(row(list, "乙" + n).findViewById(R.id.address_default).isSelected());
-        assertFalse(row(list, "甲" + n).findViewById(R.id.address_default).isSelected());
+        assertTrue(Screens.row(list, "乙" + n).findViewById(R.id.address_default).isSelected());
+        assertFalse(Screens.row(list, "甲" + n).findViewById(R.id.address_default).isSelected());
 
-        row(list, "甲" + n).findViewById(R.id.address_delete).performClick();
+        Screens.row(list, "甲" + n).findViewById(R.id.address_delete).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
-        click(confirm.getWindow().getDecorView(), "取消");
-        run(list);
+        Screens.click(confirm, "取消");
+        Screens.run(list);
         assertTrue(Api.server.list("addresses").toString().contains("A-" + n));
-        row(list, "甲" + n).findViewById(R.id.address_delete).performClick();
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        run(list);
+        Screens.row(list, "甲" + n).findViewById(R.id.address_delete).performClick();
+        Screens.click(ShadowDialog.getLatestDialog(), "确定");
+        Screens.run(list);
         assertFalse(Api.server.list("addresses").toString().contains("A-" + n));
         assertFalse(Screens.texts(list).contains("甲" + n));
         assertTrue(Screens.texts(list).contains("乙" + n));
@@ -96,49 +82,45 @@ public class AddressTest {
 
     @Test
     public void anAddressIsAddedWithItsAreaThenEdited() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupActivity.class);
-        intent.putExtra("direction", AddressManageFragment.class);
-        Activity list = run(Screens.launch(intent));
+        Activity list = Screens.run(Screens.launch(Screens.group(AddressManageFragment.class, null)));
         list.findViewById(R.id.address_add).performClick();
-        run(list);
+        Screens.run(list);
 
         // Each row: the message a save gives, then the field filled in (0: the area, picked on the wheel).
         Object[][] steps = {{"请输入收货人姓名", R.id.edit_consignee, "丙" + n}, {"请输入手机号", R.id.edit_phonenumber, "1370000000"},
                 {"请输入正确手机号", R.id.edit_phonenumber, "13700000003"}, {"请选择区域", 0, null},
                 {"请输入详细地址", R.id.edit_address_content, "三号路" + n}, {"请输入邮政编码", R.id.edit_postcode, "518000"}};
         for (Object[] step : steps) {
-            click(list.getWindow().getDecorView(), "保存");
+            save(list);
             assertEquals(step[0], ShadowToast.getTextOfLatestToast());
             if ((Integer) step[1] == 0) {
                 pickArea(list, 2, 1, 0);
                 assertTrue(Screens.texts(list).contains("广东省 深圳市 罗湖区"));
             } else {
-                ((EditText) list.findViewById((Integer) step[1])).setText((String) step[2]);
+                Screens.type(list, (Integer) step[1], (String) step[2]);
             }
         }
-        click(list.getWindow().getDecorView(), "保存");
-        run(list);
+        save(list);
+        Screens.run(list);
         ObjectNode added = Api.server.find("addresses", "consignee", "丙" + n);
         assertEquals("u-" + n, added.get("user_id").asText());
         assertEquals("440303", added.get("area_code").asText());
         assertEquals(0, added.get("is_default").asInt());
         assertTrue(Screens.texts(list).contains("广东省深圳市罗湖区 三号路" + n));
 
-        row(list, "丙" + n).findViewById(R.id.address_edit).performClick();
-        run(list);
+        Screens.row(list, "丙" + n).findViewById(R.id.address_edit).performClick();
+        Screens.run(list);
         assertTrue(Screens.texts(list).containsAll(Arrays.asList("编辑收货地址", "广东省 深圳市 罗湖区", "丙" + n, "13700000003")));
-        ((EditText) list.findViewById(R.id.edit_address_content)).setText("四号路" + n);
-        click(list.getWindow().getDecorView(), "保存");
-        run(list);
+        Screens.type(list, R.id.edit_address_content, "四号路" + n);
+        save(list);
+        Screens.run(list);
         assertEquals("四号路" + n, added.get("detail_address").asText());
         assertTrue(Screens.texts(list).contains("广东省深圳市罗湖区 四号路" + n));
     }
 
     @Test
     public void theWheelsCityAndDistrictFollowTheProvinceAndCity() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupActivity.class);
-        intent.putExtra("direction", AddressAddFragment.class);
-        Activity form = run(Screens.launch(intent));
+        Activity form = Screens.run(Screens.launch(Screens.group(AddressAddFragment.class, null)));
         AddressAddFragment fragment = (AddressAddFragment) Screens.fragments(form).get(0);
 
         // Each row: the wheel to turn (0 province, 1 city, 2 district), to which item, and what then shows.
@@ -147,11 +129,11 @@ public class AddressTest {
                 {0, 3, "浙江省 杭州市 上城区", "330102"}};
         int[] wheels = {R.id.first_wheel, R.id.second_wheel, R.id.third_wheel};
         for (Object[] turn : turns) {
-            tap(form.findViewById(R.id.txt_address_area));
+            Screens.tap(form.findViewById(R.id.txt_address_area));
             Dialog wheel = ShadowDialog.getLatestDialog();
             ((MyWheelView) wheel.findViewById(wheels[(Integer) turn[0]])).setCurrentItem((Integer) turn[1]);
-            tap(wheel.findViewById(R.id.confirm_button));
-            assertEquals(turn[2], ((TextView) form.findViewById(R.id.txt_address_area)).getText().toString());
+            Screens.tap(wheel.findViewById(R.id.confirm_button));
+            assertEquals(turn[2], Screens.text(form, R.id.txt_address_area));
             assertEquals(turn[3], fragment.areaCode);
             assertFalse(wheel.isShowing());
         }
@@ -165,51 +147,16 @@ public class AddressTest {
 
     /** Turns the wheels of the area dialog to the province, city and district and confirms. */
     private static void pickArea(Activity form, int province, int city, int district) {
-        tap(form.findViewById(R.id.txt_address_area));
+        Screens.tap(form.findViewById(R.id.txt_address_area));
         Dialog wheel = ShadowDialog.getLatestDialog();
         ((MyWheelView) wheel.findViewById(R.id.first_wheel)).setCurrentItem(province);
         ((MyWheelView) wheel.findViewById(R.id.second_wheel)).setCurrentItem(city);
         ((MyWheelView) wheel.findViewById(R.id.third_wheel)).setCurrentItem(district);
-        tap(wheel.findViewById(R.id.confirm_button));
+        Screens.tap(wheel.findViewById(R.id.confirm_button));
     }
 
-    /** A click, and the main looper run after it (ButterKnife takes no second click before). */
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Opens what the screen started and lets the answers and delayed list refreshes run. */
-    private static Activity run(Activity screen) throws Exception {
-        Activity top = Screens.follow(screen);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        return Screens.follow(top);
-    }
-
-    private static View row(Activity screen, String text) {
-        View view = find(screen.getWindow().getDecorView(), text);
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
-    private static void click(View root, String text) {
-        find(root, text).performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    /** Taps the form's save button. */
+    private static void save(Activity form) {
+        Screens.find(form.getWindow().getDecorView(), "保存").performClick();
     }
 }

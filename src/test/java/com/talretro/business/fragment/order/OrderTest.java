@@ -11,10 +11,8 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.node.ArrayNode;
@@ -24,13 +22,9 @@ import com.pelrono.db.GreenDao;
 import com.talretro.business.Api;
 import com.talretro.business.R;
 import com.talretro.business.Screens;
-import com.talretro.business.activity.GroupActivity;
-import com.talretro.business.activity.LoginActivity;
 import com.work.api.open.TALRETROStore;
-import com.work.api.open.TALRETROUser;
 import com.work.api.open.model.DeliveredRefundAndProductWhenProductIsBackReq;
 import com.work.api.open.model.DeliveredRefundReq;
-import com.work.api.open.model.LoginUserReq;
 import com.work.api.open.model.StoreChangePriceReq;
 import com.work.api.open.model.StoreDeliveryReq;
 
@@ -39,14 +33,12 @@ import cn.jpush.android.api.JPushInterface;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -103,11 +95,11 @@ public class OrderTest {
 
     @Test
     public void theOrderTileListsTheOrdersByStatusTabAndOpensOne() throws Exception {
-        Activity home = login();
+        Activity home = Screens.login(phone, "123456");
         home.findViewById(R.id.tv_order_manage).performClick();
-        Activity management = run(home);
-        tap(management.findViewById(R.id.kind));
-        Activity tabs = run(management);
+        Activity management = Screens.run(home);
+        Screens.tap(management.findViewById(R.id.kind));
+        Activity tabs = Screens.run(management);
 
         // The orders each tab lists, by their status codes.
         String[][] expected = {{"A"}, {"B", "D"}, {"F"}, {"E", "G"}, {"H"}};
@@ -123,9 +115,9 @@ public class OrderTest {
                 "仅退款\t用户申请", "错题本" + n, "退货退款\t申请退款", "笔记本" + n, "无规格")));
 
         ((ViewPager) tabs.findViewById(R.id.view_pager)).setCurrentItem(1, false);
-        run(tabs);
-        row(tabs, "订单编号：B" + n).performClick();
-        Activity detail = run(tabs);
+        Screens.run(tabs);
+        Screens.row(tabs, "订单编号：B" + n).performClick();
+        Activity detail = Screens.run(tabs);
         assertTrue(Screens.texts(detail).containsAll(Arrays.asList("订单详情", "待发货", "订单编号：B" + n,
                 "买家账号：13600000000", "收货人：李" + n, "联系电话：13600000009", "收货地址：深圳市福田区" + n,
                 "书包" + n, "合计：￥30.00", "发货")));
@@ -135,21 +127,21 @@ public class OrderTest {
     @Test
     public void anOrderIsShippedWithItsCourierAndThenListedAsShipped() throws Exception {
         Activity detail = group(OrderDetailsFragment.class, "name", "待发货", "orderCode", "B" + n);
-        tap(detail.findViewById(R.id.deliver));
+        Screens.tap(detail.findViewById(R.id.deliver));
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-        Activity ship = run(detail);
+        Activity ship = Screens.run(detail);
         assertTrue(Screens.texts(ship).containsAll(Arrays.asList("发货", "李" + n, "13600000009", "深圳市福田区" + n,
                 "13600000000", "广东省深圳市罗湖区退货点甲" + n, "需要物流")));
 
-        tap(ship.findViewById(R.id.confirm_deliver));
+        Screens.tap(ship.findViewById(R.id.confirm_deliver));
         assertEquals("请填写完整的物流信息", ShadowToast.getTextOfLatestToast());
-        tap(ship.findViewById(R.id.company_layout));
+        Screens.tap(ship.findViewById(R.id.company_layout));
         View couriers = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        row(couriers, "中通").performClick();
-        assertEquals("中通", ((TextView) ship.findViewById(R.id.company_id)).getText().toString());
-        ((EditText) ship.findViewById(R.id.single_number)).setText("ZT7300" + n);
-        tap(ship.findViewById(R.id.confirm_deliver));
-        run(ship);
+        Screens.row(couriers, "中通").performClick();
+        assertEquals("中通", Screens.text(ship, R.id.company_id));
+        Screens.type(ship, R.id.single_number, "ZT7300" + n);
+        Screens.tap(ship.findViewById(R.id.confirm_deliver));
+        Screens.run(ship);
         assertEquals("发货成功", ShadowToast.getTextOfLatestToast());
         assertTrue(ship.isFinishing());
         ObjectNode order = Api.server.find("orders", "orderCode", "B" + n);
@@ -158,7 +150,7 @@ public class OrderTest {
         assertEquals("ZT7300" + n, order.get("logisticsNumber").asText());
 
         shadowOf(detail).receiveResult(started, shadowOf(ship).getResultCode(), null);
-        run(detail);
+        Screens.run(detail);
         assertTrue(Screens.texts(detail).contains("已发货"));
         assertFalse(Screens.texts(detail).contains("发货"));
         assertTrue(page(group(OrderHomeFragment.class), 2).contains("订单编号：B" + n));
@@ -173,18 +165,18 @@ public class OrderTest {
     public void thePriceOfAnUnpaidOrderIsLowered() throws Exception {
         Activity detail = group(OrderDetailsFragment.class, "name", "待付款", "orderCode", "A" + n);
         assertTrue(Screens.texts(detail).containsAll(Arrays.asList("待付款", "关闭时间：2030-01-01 12:00:00", "合计：￥90.00", "修改价格")));
-        tap(detail.findViewById(R.id.modify_price));
+        Screens.tap(detail.findViewById(R.id.modify_price));
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-        Activity price = run(detail);
+        Activity price = Screens.run(detail);
         assertTrue(Screens.texts(price).containsAll(Arrays.asList("修改价格", "原价", "50.00")));
 
         // The new price, the difference shown, and whether it is taken.
         Object[][] tries = {{"60", "-10.00", false}, {"0", "50.00", false}, {"45", "5.00", true}};
         for (Object[] attempt : tries) {
-            ((EditText) price.findViewById(R.id.new_price)).setText((String) attempt[0]);
-            assertEquals(attempt[1], ((TextView) price.findViewById(R.id.price)).getText().toString());
-            tap(price.findViewById(R.id.send));
-            run(price);
+            Screens.type(price, R.id.new_price, (String) attempt[0]);
+            assertEquals(attempt[1], Screens.text(price, R.id.price));
+            Screens.tap(price.findViewById(R.id.send));
+            Screens.run(price);
             assertEquals((Boolean) attempt[2] ? "修改成功" : "请输入正确的优惠价", ShadowToast.getTextOfLatestToast());
         }
         assertTrue(price.isFinishing());
@@ -193,7 +185,7 @@ public class OrderTest {
         assertEquals(15.0, order.at("/products/1/oldUnitPrice").asDouble(), 0);
         assertEquals("75.00", order.get("payMoney").asText());
         shadowOf(detail).receiveResult(started, Activity.RESULT_CANCELED, null);
-        run(detail);
+        Screens.run(detail);
         assertTrue(Screens.texts(detail).contains("合计：￥75.00"));
 
         // The stand-in changes unpaid orders only, and no line to nothing or less.
@@ -212,27 +204,27 @@ public class OrderTest {
     public void aRefundAskedBeforeShippingIsAgreedFromTheRefundTab() throws Exception {
         Activity tabs = group(OrderHomeFragment.class);
         page(tabs, 5);
-        row(tabs, "水彩笔" + n).performClick();
-        Activity refund = run(tabs);
+        Screens.row(tabs, "水彩笔" + n).performClick();
+        Activity refund = Screens.run(tabs);
         assertTrue(Screens.texts(refund).containsAll(Arrays.asList("退款详情", "申请退款", "仅退款", "￥32.00",
                 "拍错/多拍/不想要", "R1" + n, "同意退款")));
         assertFalse(Screens.texts(refund).contains("拒绝退款"));
 
-        tap(refund.findViewById(R.id.cope));
+        Screens.tap(refund.findViewById(R.id.cope));
         assertEquals("编号已复制", ShadowToast.getTextOfLatestToast());
         ClipboardManager clipboard = (ClipboardManager) refund.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("R1" + n, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        tap(refund.findViewById(R.id.contact_buyer));
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        Screens.tap(refund.findViewById(R.id.contact_buyer));
+        Screens.click(ShadowDialog.getLatestDialog(), "确定");
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals(Uri.parse("tel:13600000000"), dial.getData());
-        tap(refund.findViewById(R.id.view_order));
-        Activity order = run(refund);
+        Screens.tap(refund.findViewById(R.id.view_order));
+        Activity order = Screens.run(refund);
         assertTrue(Screens.texts(order).containsAll(Arrays.asList("退款", "订单编号：D" + n, "水彩笔" + n)));
 
-        tap(refund.findViewById(R.id.agree));
-        run(refund);
+        Screens.tap(refund.findViewById(R.id.agree));
+        Screens.run(refund);
         assertEquals("退款成功", ShadowToast.getTextOfLatestToast());
         assertEquals(3, Api.server.find("refunds", "refundCode", "R1" + n).get("status").asInt());
         assertEquals(802, Api.server.find("orders", "orderCode", "D" + n).at("/products/0/status").asInt());
@@ -243,8 +235,8 @@ public class OrderTest {
     public void aMoneyOnlyRefundIsRefusedAndAGoodsReturnIsTakenBack() throws Exception {
         Activity refund = refundDetail("E" + n + "-1");
         assertTrue(Screens.texts(refund).containsAll(Arrays.asList("仅退款", "申请退款", "同意退款", "拒绝退款", "质量问题")));
-        tap(refund.findViewById(R.id.refuse));
-        run(refund);
+        Screens.tap(refund.findViewById(R.id.refuse));
+        Screens.run(refund);
         assertEquals("已拒绝", ShadowToast.getTextOfLatestToast());
         assertEquals(404, line("E", 0).get("status").asInt());
         assertTrue(Screens.texts(refundDetail("E" + n + "-1")).contains("退款失败"));
@@ -255,17 +247,17 @@ public class OrderTest {
 
         refund = refundDetail("E" + n + "-2");
         assertTrue(Screens.texts(refund).containsAll(Arrays.asList("退货退款", "申请退款", "卖家发错货")));
-        tap(refund.findViewById(R.id.agree));
-        run(refund);
+        Screens.tap(refund.findViewById(R.id.agree));
+        Screens.run(refund);
         assertTrue(Screens.texts(refund).containsAll(Arrays.asList("同意退款", "广东省深圳市罗湖区", "13700000001", "退货点甲" + n)));
-        tap(refund.findViewById(R.id.change_address));
-        Activity addresses = run(refund);
-        row(addresses, "广东省深圳市罗湖区 退货点乙" + n).performClick();
+        Screens.tap(refund.findViewById(R.id.change_address));
+        Activity addresses = Screens.run(refund);
+        Screens.row(addresses, "广东省深圳市罗湖区 退货点乙" + n).performClick();
         assertTrue(addresses.isFinishing());
-        run(refund);
+        Screens.run(refund);
         assertTrue(Screens.texts(refund).contains("退货点乙" + n));
-        tap(refund.findViewById(R.id.confirm));
-        run(refund);
+        Screens.tap(refund.findViewById(R.id.confirm));
+        Screens.run(refund);
         assertEquals("同意退货退款", ShadowToast.getTextOfLatestToast());
         ObjectNode r3 = Api.server.find("refunds", "refundCode", "R3" + n);
         assertEquals(2, r3.get("status").asInt());
@@ -282,8 +274,8 @@ public class OrderTest {
         r3.put("logisticsCompany", "顺丰").put("logisticsNumber", "SF" + n);
         refund = refundDetail("E" + n + "-2");
         assertTrue(Screens.texts(refund).containsAll(Arrays.asList("请验收货物", "顺丰", "SF" + n, "确认收货")));
-        tap(refund.findViewById(R.id.confirm_receipt));
-        run(refund);
+        Screens.tap(refund.findViewById(R.id.confirm_receipt));
+        Screens.run(refund);
         assertEquals("确认收货", ShadowToast.getTextOfLatestToast());
         assertEquals(3, r3.get("status").asInt());
         assertEquals(803, line("E", 1).get("status").asInt());
@@ -299,23 +291,23 @@ public class OrderTest {
         order("Q", 801, "2025-10-01 18:30:00", "麻婆豆腐", 58.0, 801).put("payMoney", "52.00").put("couMoney", "6.00")
                 .put("dkMoney", "0.00").put("userAccount", "13600000022");
         order("U", 101, null, "担担面", 16.0, 101);
-        Activity home = login();
+        Activity home = Screens.login(phone, "123456");
         home.findViewById(R.id.tv_order_manage).performClick();
-        Activity payments = run(home);
+        Activity payments = Screens.run(home);
 
         List<String> texts = Screens.texts(payments);
         assertTrue(texts.containsAll(Arrays.asList("付款用户：13600000021", "付款时间：2025-10-02 12:00:00", "实付款：￥88.00",
                 "付款用户：13600000022", "付款时间：2025-10-01 18:30:00", "实付款：￥52.00")));
         assertTrue(texts.indexOf("实付款：￥88.00") < texts.indexOf("付款用户：13600000022"));
         assertEquals(2, texts.stream().filter(text -> text.startsWith("实付款")).count());
-        row(payments, "实付款：￥88.00").findViewById(R.id.title).performClick();
+        Screens.row(payments, "实付款：￥88.00").findViewById(R.id.title).performClick();
         assertTrue(Screens.texts(payments).containsAll(Arrays.asList("优惠券优惠：￥10.00", "积分抵现优惠：￥4.00")));
         assertFalse(Screens.texts(payments).contains("优惠券优惠：￥6.00"));
     }
 
     @Test
     public void anOrderPushIsPostedAgainWithTheSoundAndOpensTheOrder() throws Exception {
-        loginQuietly();
+        Api.storeUser(phone, "123456");
         Context app = RuntimeEnvironment.getApplication();
         Intent push = new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED);
         push.putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, 7);
@@ -329,7 +321,7 @@ public class OrderTest {
         assertEquals("新订单", shadowOf(shown).getContentTitle().toString());
         assertEquals("您有一笔新订单待发货", shadowOf(shown).getContentText().toString());
         assertEquals(Uri.parse("android.resource://com.talretro.business/" + R.raw.jpushmessage), shown.sound);
-        Activity detail = run(Screens.launch(shadowOf(shown.contentIntent).getSavedIntent()));
+        Activity detail = Screens.run(Screens.launch(shadowOf(shown.contentIntent).getSavedIntent()));
         assertTrue(Screens.texts(detail).containsAll(Arrays.asList("订单详情", "待发货", "订单编号：B" + n, "书包" + n, "发货")));
     }
 
@@ -374,22 +366,6 @@ public class OrderTest {
         return (ObjectNode) Api.server.find("orders", "orderCode", order + n).get("products").get(index);
     }
 
-    /** Logs in on the login screen and hands back the home screen. */
-    private Activity login() throws Exception {
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_phone)).setText(phone);
-        ((EditText) login.findViewById(R.id.login_pwd)).setText("123456");
-        login.findViewById(R.id.login).performClick();
-        return Screens.follow(login);
-    }
-
-    private void loginQuietly() throws Exception {
-        LoginUserReq req = new LoginUserReq();
-        req.setAccountNo(phone);
-        req.setPwd("123456");
-        assertTrue(Api.call(l -> TALRETROUser.getSession().login(req, l)).isSuccess());
-    }
-
     private Activity refundDetail(String line) throws Exception {
         return group(RefundDetailFragment.class, "name", "退款", "id", line);
     }
@@ -397,23 +373,20 @@ public class OrderTest {
     /** Opens the fragment in a group, as BaseActivity.openGroup does, with string arguments. */
     private Activity group(Class<?> fragment, String... arguments) throws Exception {
         if (GreenDao.getSession().getUserDao().count() == 0) {
-            loginQuietly();
+            Api.storeUser(phone, "123456");
         }
         Bundle bundle = new Bundle();
         for (int i = 0; i < arguments.length; i += 2) {
             bundle.putString(arguments[i], arguments[i + 1]);
         }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupActivity.class);
-        intent.putExtra("direction", fragment);
-        intent.putExtra("bundle", bundle);
-        return run(Screens.launch(intent));
+        return Screens.run(Screens.launch(Screens.group(fragment, bundle)));
     }
 
     /** The texts of the tab's page of OrderHomeFragment, once shown. */
     private static List<String> page(Activity tabs, int tab) throws Exception {
         ViewPager pager = tabs.findViewById(R.id.view_pager);
         pager.setCurrentItem(tab, false);
-        run(tabs);
+        Screens.run(tabs);
         List<String> texts = new ArrayList<>();
         collect(((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView(), texts);
         return texts;
@@ -430,44 +403,4 @@ public class OrderTest {
         }
     }
 
-    /** Opens what the screen started; lets answers and delayed refreshes run. */
-    private static Activity run(Activity screen) throws Exception {
-        Activity top = Screens.follow(screen);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        return Screens.follow(top);
-    }
-
-    /** A click and the looper run after it (ButterKnife takes no click before). */
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View row(Activity screen, String text) {
-        return row(screen.getWindow().getDecorView(), text);
-    }
-
-    /** The list row under root that shows the text. */
-    private static View row(View root, String text) {
-        View view = find(root, text);
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

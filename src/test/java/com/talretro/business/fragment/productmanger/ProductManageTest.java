@@ -37,6 +37,10 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import static com.talretro.business.Screens.all;
+import static com.talretro.business.Screens.text;
+import static com.talretro.business.Screens.texts;
+import static com.talretro.business.Screens.type;
 import static com.talretro.business.fragment.publish.ProductSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -75,11 +79,11 @@ public class ProductManageTest {
         click(list, "已上架");
         assertEquals("在售12", names(tab(list, 1)).get(0));
         assertEquals(10, names(tab(list, 1)).size());
-        views(tab(list, 1), RecyclerView.class).get(0).scrollBy(0, 100000);
+        all(tab(list, 1), RecyclerView.class).get(0).scrollBy(0, 100000);
         run(list);
         assertEquals(12, names(tab(list, 1)).size());
         waiting.put("productStatus", 2);
-        views(tab(list, 1), RecyclerView.class).get(0).scrollToPosition(0);
+        all(tab(list, 1), RecyclerView.class).get(0).scrollToPosition(0);
         settle();
         pull(tab(list, 1));
         run(list);
@@ -228,7 +232,7 @@ public class ProductManageTest {
         Api.server.list("accounts").addObject().put("userId", "u" + n).put("accountNo", phone).put("password", "123456");
         Api.server.list("stores").addObject().put("storeId", storeId).put("userId", "u" + n).put("storeName", "测试店")
                 .put("storeStatus", "1").put("industrys", storeType);
-        login(phone);
+        Api.storeUser(phone, "123456");
     }
 
     /** A product of the store, as reviewed into this status; each group lists the spec values of one combination. */
@@ -282,7 +286,7 @@ public class ProductManageTest {
     /** The names of the products the tab has loaded. */
     private static List<String> names(View tab) {
         List<String> names = new ArrayList<>();
-        for (Object product : ((BaseQuickAdapter) views(tab, RecyclerView.class).get(0).getAdapter()).getData()) {
+        for (Object product : ((BaseQuickAdapter) all(tab, RecyclerView.class).get(0).getAdapter()).getData()) {
             names.add(((OpenProduct) product).getProductName());
         }
         return names;
@@ -290,7 +294,7 @@ public class ProductManageTest {
 
     /** Drags the list down from its top and lets go, as a user pulls to refresh. */
     private static void pull(View tab) {
-        View list = views(tab, PullToRefreshBase.class).get(0);
+        View list = all(tab, PullToRefreshBase.class).get(0);
         long now = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
         for (int y = 150; y <= 1000; y += 50) {
@@ -301,7 +305,7 @@ public class ProductManageTest {
 
     /** Opens the stock screen of the row of the on-sale tab. */
     private static Activity stock(Activity list, int row) throws Exception {
-        RecyclerView rows = views(tab(list, 1), RecyclerView.class).get(0);
+        RecyclerView rows = all(tab(list, 1), RecyclerView.class).get(0);
         Activity stock = click(list, rows.getChildAt(row).findViewById(R.id.stock_edit));
         assertTrue(stock instanceof ProductStockNumActivity);
         return stock;
@@ -319,7 +323,7 @@ public class ProductManageTest {
     /** The rows of the sales screen: name and number sold. */
     private static List<String> sales(Activity sales) {
         List<String> rows = new ArrayList<>();
-        for (View row : views(sales.getWindow().getDecorView(), View.class)) {
+        for (View row : all(sales.getWindow().getDecorView(), View.class)) {
             if (row.getId() == R.id.sales) {
                 View item = (View) row.getParent();
                 while (item.findViewById(R.id.name) == null) {

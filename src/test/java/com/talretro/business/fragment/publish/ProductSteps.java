@@ -1,29 +1,19 @@
 package com.talretro.business.fragment.publish;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.talretro.business.Api;
 import com.talretro.business.Screens;
-import com.talretro.business.activity.GroupActivity;
-import com.work.api.open.TALRETROUser;
-import com.work.api.open.model.LoginUserReq;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -35,19 +25,9 @@ public final class ProductSteps {
     private ProductSteps() {
     }
 
-    public static void login(String phone) throws Exception {
-        LoginUserReq req = new LoginUserReq();
-        req.setAccountNo(phone);
-        req.setPwd("123456");
-        assertTrue(Api.call(listener -> TALRETROUser.getSession().login(req, listener)).isSuccess());
-    }
-
     /** A fragment screen, opened the way BaseActivity.openGroup opens it. */
     public static Activity group(Class<?> fragment, Bundle bundle) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupActivity.class);
-        intent.putExtra("direction", fragment);
-        intent.putExtra("bundle", bundle);
-        return run(Screens.launch(intent));
+        return run(Screens.launch(Screens.group(fragment, bundle)));
     }
 
     /** Lets the app run, its clock too (lists refresh after a delay), opening what it starts. */
@@ -94,63 +74,30 @@ public final class ProductSteps {
         if (view instanceof Integer) {
             return screen.findViewById((Integer) view);
         }
-        for (TextView text : views(screen.getWindow().getDecorView(), TextView.class)) {
-            if (text.isShown() && view.equals(text.getText().toString())) {
-                return text;
-            }
+        TextView text = Screens.find(screen.getWindow().getDecorView(), (String) view);
+        if (text == null) {
+            throw new AssertionError("no " + view + " in " + Screens.describe(screen));
         }
-        throw new AssertionError("no " + view + " in " + Screens.describe(screen));
-    }
-
-    public static <T> List<T> views(View view, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        if (type.isInstance(view)) {
-            found.add(type.cast(view));
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            found.addAll(views(((ViewGroup) view).getChildAt(i), type));
-        }
-        return found;
-    }
-
-    /** The texts shown in this part of a screen, in layout order. */
-    public static List<String> texts(View root) {
-        List<String> texts = new ArrayList<>();
-        for (TextView view : views(root, TextView.class)) {
-            if (view.isShown() && view.getText().length() > 0) {
-                texts.add(view.getText().toString());
-            }
-        }
-        return texts;
-    }
-
-    public static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    public static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
+        return text;
     }
 
     /** The texts of the dialog on screen. */
     public static List<String> dialog() {
-        return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        return Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 
     /** Clicks the button of the dialog on screen. */
     public static void answer(String button) throws InterruptedException {
-        for (TextView view : views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class)) {
-            if (button.contentEquals(view.getText())) {
-                press(view);
-                return;
-            }
+        TextView view = Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button);
+        if (view == null) {
+            throw new AssertionError("no " + button + " in " + dialog());
         }
-        throw new AssertionError("no " + button + " in " + dialog());
+        press(view);
     }
 
     /** Chooses the item of the picker on screen. */
     public static void pick(String item) throws InterruptedException {
-        ListView list = views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class).get(0);
+        ListView list = Screens.all(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class).get(0);
         for (int i = 0; i < list.getCount(); i++) {
             if (item.equals(list.getItemAtPosition(i))) {
                 list.performItemClick(list.getAdapter().getView(i, null, list), i, i);

@@ -47,9 +47,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.talretro.business.Screens.all;
+import static com.talretro.business.Screens.text;
+import static com.talretro.business.Screens.type;
+import static com.talretro.business.fragment.publish.ProductSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static com.talretro.business.fragment.publish.ProductSteps.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -67,7 +70,7 @@ public class PublishTest {
 
     @Test
     public void theCategoryPickersLeadToTheFormsAndChangeModeSendsTheChoiceBack() throws Exception {
-        login("13800000001");
+        Api.storeUser("13800000001", "123456");
         Activity picker = group(SelectCategoryFragment.class, null);
         assertTrue(Screens.texts(picker).containsAll(Arrays.asList("服饰鞋包", "文体办公", "女装", "连衣裙", "运动鞋")));
         click(picker, "文体办公");
@@ -80,7 +83,7 @@ public class PublishTest {
         assertTrue(change.isFinishing());
         assertEquals("类目：服饰鞋包>>女装>>T恤", text(form, R.id.tv_category_name));
 
-        login("13800000005");
+        Api.storeUser("13800000005", "123456");
         picker = group(SelectFoodCategoryFragment.class, null);
         assertTrue(Screens.texts(picker).containsAll(Arrays.asList("餐饮美食", "小吃快餐", "中餐", "川菜", "奶茶")));
         form = click(picker, "川菜");
@@ -93,7 +96,7 @@ public class PublishTest {
 
     @Test
     public void aGeneralProductIsPublishedPendingWithItsBarCodeAndContinueClearsTheForm() throws Exception {
-        login("13800000001");
+        Api.storeUser("13800000001", "123456");
         Activity form = form(PublishFragment.class, "c212", "本册");
         String name = "方格作业本 " + System.nanoTime();
         type(form, R.id.et_name_describe, name);
@@ -129,7 +132,7 @@ public class PublishTest {
 
     @Test
     public void aCateringProductNeedsItsCoverAndHomeClosesThePublishScreens() throws Exception {
-        login("13800000005");
+        Api.storeUser("13800000005", "123456");
         Activity form = form(PublishFoodFragment.class, "c511", "川菜");
         press(form, R.id.sb_publish);
         assertEquals("商品名称及描述不能为空", ShadowToast.getTextOfLatestToast());
@@ -159,7 +162,7 @@ public class PublishTest {
 
     @Test
     public void theVideoIsPickedUploadedAndPlayed() throws Exception {
-        login("13800000001");
+        Api.storeUser("13800000001", "123456");
         Activity form = form(PublishFragment.class, "c211", "笔类");
         Activity video = click(form, R.id.ll_product_video);
         File clip = file("clip.mp4", new byte[20000]);
@@ -178,7 +181,7 @@ public class PublishTest {
 
     @Test
     public void theSpecsBuildEveryCombinationWhoseRowsArePublished() throws Exception {
-        login("13800000001");
+        Api.storeUser("13800000001", "123456");
         Activity form = form(PublishFragment.class, "c221", "学生书包");
         Activity specs = click(form, R.id.ll_product_spec);
         assertTrue(Screens.texts(specs).containsAll(Arrays.asList("颜色", "红色", "粉色", "尺寸", "小号", "大号")));
@@ -231,7 +234,7 @@ public class PublishTest {
 
     @Test
     public void theImageScreenAsksBeforeLeavingWithoutTheRequiredImages() throws Exception {
-        login("13800000001");
+        Api.storeUser("13800000001", "123456");
         Activity form = form(PublishFragment.class, "c212", "本册");
         Activity images = click(form, R.id.ll_product_img);
         images.onBackPressed();
@@ -255,12 +258,12 @@ public class PublishTest {
 
     @Test
     public void theRulesLinkOfBothFormsLoadsThePage() throws Exception {
-        login("13800000001");
+        Api.storeUser("13800000001", "123456");
         for (Class<?> type : new Class<?>[]{PublishFragment.class, PublishFoodFragment.class}) {
             Activity rules = click(form(type, "c212", "本册"), R.id.tv_rule);
             assertTrue(Screens.fragments(rules).get(0) instanceof WebViewFragment);
             String url = null;
-            for (WebView web : views(rules.getWindow().getDecorView(), WebView.class)) {
+            for (WebView web : all(rules.getWindow().getDecorView(), WebView.class)) {
                 url = url != null ? url : shadowOf(web).getLastLoadedUrl();
             }
             assertTrue(url, url.endsWith("/agreements/app_rule.html"));
