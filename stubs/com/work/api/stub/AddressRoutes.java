@@ -41,14 +41,7 @@ class AddressRoutes {
                 found.add(address.path("is_default").asInt() == 1 ? 0 : found.size(), address);
             }
         }
-        int size = call.number("pageNum", 10);
-        int from = (call.number("currentPage", 1) - 1) * size;
-        ObjectNode answer = server.object();
-        ArrayNode list = answer.putArray("list");
-        for (int i = Math.max(from, 0); i < Math.min(found.size(), from + size); i++) {
-            list.add(found.get(i));
-        }
-        return answer;
+        return server.page(found, call.number("currentPage", 1), call.number("pageNum", 10));
     }
 
     /** A new address of the user; the user's first one becomes the default. */

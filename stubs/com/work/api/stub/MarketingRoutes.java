@@ -36,19 +36,19 @@ class MarketingRoutes {
 
     /** One page of the activities the user's store takes part in. */
     private Object activities(ApiServer.Call call) throws Exception {
-        ObjectNode store = store(call);
+        ObjectNode store = server.store(call);
         List<JsonNode> found = new ArrayList<>();
         for (JsonNode activity : server.list("activities")) {
             if (visible(activity, store)) {
                 found.add(((ObjectNode) activity.deepCopy()).without("productIds"));
             }
         }
-        return page(found, call.number("pageNum", 1));
+        return server.page(found, call.number("pageNum", 1), PAGE_SIZE);
     }
 
     /** One page of the store's products on sale not yet in the activity, by name. */
     private Object productsOutside(ApiServer.Call call) throws Exception {
-        ObjectNode store = store(call);
+        ObjectNode store = server.store(call);
         ArrayNode ids = (ArrayNode) activity(call.text("activityId"), store).get("productIds");
         List<JsonNode> found = new ArrayList<>();
         for (ObjectNode product : products(store, name(call))) {
@@ -56,12 +56,12 @@ class MarketingRoutes {
                 found.add(product.put("isSelectedActivity", 0));
             }
         }
-        return page(found, call.number("pageNum", 1));
+        return server.page(found, call.number("pageNum", 1), PAGE_SIZE);
     }
 
     /** One page of the store's products in the activity (or gift coupon), by name. */
     private Object productsInside(ApiServer.Call call) throws Exception {
-        ObjectNode store = store(call);
+        ObjectNode store = server.store(call);
         String id = call.text("activityId");
         ObjectNode coupon = server.find("coupons", "id", id);
         boolean ofCoupon = coupon != null && store.path("storeId").asText().equals(coupon.path("storeId").asText());
@@ -72,7 +72,7 @@ class MarketingRoutes {
                 found.add(product.put(ofCoupon ? "isSelectedCoupon" : "isSelectedActivity", 1));
             }
         }
-        return page(found, call.number("pageNum", 1));
+        return server.page(found, call.number("pageNum", 1), PAGE_SIZE);
     }
 
     /**
@@ -80,7 +80,7 @@ class MarketingRoutes {
      * the unchecked ones out; answers the count of products added.
      */
     private Object saveActivityProducts(ApiServer.Call call) throws Exception {
-        ObjectNode store = store(call);
+        ObjectNode store = server.store(call);
         ArrayNode ids = (ArrayNode) activity(call.text("activityId"), store).get("productIds");
         JsonNode sent = call.params.path("products");
         for (JsonNode product : sent) {
@@ -104,14 +104,14 @@ class MarketingRoutes {
 
     /** One page of the store's gift coupons. */
     private Object coupons(ApiServer.Call call) throws Exception {
-        ObjectNode store = store(call);
+        ObjectNode store = server.store(call);
         List<JsonNode> found = new ArrayList<>();
         for (JsonNode coupon : server.list("coupons")) {
             if (store.path("storeId").asText().equals(coupon.path("storeId").asText())) {
                 found.add(((ObjectNode) coupon.deepCopy()).without("productIds"));
             }
         }
-        return page(found, call.number("pageNum", 1));
+        return server.page(found, call.number("pageNum", 1), PAGE_SIZE);
     }
 
     /**
@@ -119,7 +119,7 @@ class MarketingRoutes {
      * coupon.
      */
     private Object couponProducts(ApiServer.Call call) throws Exception {
-        ObjectNode store = store(call);
+        ObjectNode store = server.store(call);
         coupon(call.text("discountId"), store);
         List<JsonNode> found = new ArrayList<>();
         for (ObjectNode product : products(store, name(call))) {
@@ -127,12 +127,12 @@ class MarketingRoutes {
                 found.add(product.put("isSelectedCoupon", couponOf(product) == null ? 0 : 1));
             }
         }
-        return page(found, call.number("pageNum", 1));
+        return server.page(found, call.number("pageNum", 1), PAGE_SIZE);
     }
 
     /** Gives the coupon to the store's products whose ids are listed ("a,b,c"). */
     private Object addCouponProducts(ApiServer.Call call) throws Exception {
-        ObjectNode store = store(call);
+        ObjectNode store = server.store(call);
         ObjectNode coupon = coupon(call.text("couponId"), store);
         List<ObjectNode> products = new ArrayList<>();
         String ids = call.text("promProductId");
@@ -150,14 +150,6 @@ class MarketingRoutes {
             }
         }
         return server.object();
-    }
-
-    private ObjectNode store(ApiServer.Call call) throws ApiServer.Refusal {
-        ObjectNode store = server.find("stores", "userId", call.userId);
-        if (store == null) {
-            throw new ApiServer.Refusal(400, "店铺不存在");
-        }
-        return store;
     }
 
     /** Whether the store takes part in the activity. */
@@ -248,13 +240,4 @@ class MarketingRoutes {
         return -1;
     }
 
-    /** Page pageNum (from 1) of the items, as {"list": [...]}. */
-    private ObjectNode page(List<JsonNode> items, int pageNum) {
-        ObjectNode answer = server.object();
-        ArrayNode list = answer.putArray("list");
-        for (int i = (pageNum - 1) * PAGE_SIZE; i >= 0 && i < Math.min(items.size(), pageNum * PAGE_SIZE); i++) {
-            list.add(items.get(i));
-        }
-        return answer;
-    }
 }

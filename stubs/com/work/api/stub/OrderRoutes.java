@@ -73,7 +73,7 @@ class OrderRoutes {
                 found.add(0, order);
             }
         }
-        return page(found, call.number("pageNum", 1), PAGE_SIZE);
+        return server.page(found, call.number("pageNum", 1), PAGE_SIZE);
     }
 
     /** Ships an order that waits for it, with the courier and tracking number when given. */
@@ -156,7 +156,7 @@ class OrderRoutes {
             }
         }
         found.sort(Comparator.comparing((JsonNode item) -> item.path("createTime").asText()).reversed());
-        return page(found, call.number("pageNum", 1), PAGE_SIZE);
+        return server.page(found, call.number("pageNum", 1), PAGE_SIZE);
     }
 
     /**
@@ -255,7 +255,7 @@ class OrderRoutes {
             }
         }
         found.sort(Comparator.comparing((JsonNode payment) -> payment.path("payTime").asText()).reversed());
-        return page(found, call.number("pageNum", 1), call.number("pageSize", PAGE_SIZE));
+        return server.page(found, call.number("pageNum", 1), call.number("pageSize", PAGE_SIZE));
     }
 
     /** Refuses a refund still waiting for the store's answer. */
@@ -324,24 +324,11 @@ class OrderRoutes {
     }
 
     private String storeId(ApiServer.Call call) throws ApiServer.Refusal {
-        ObjectNode store = server.find("stores", "userId", call.userId);
-        if (store == null) {
-            throw new ApiServer.Refusal(400, "店铺不存在");
-        }
-        return store.path("storeId").asText();
+        return server.store(call).path("storeId").asText();
     }
 
     private static BigDecimal money(JsonNode value) {
         return value.isValueNode() && !value.asText().isEmpty() ? new BigDecimal(value.asText()) : BigDecimal.ZERO;
     }
 
-    private ObjectNode page(List<JsonNode> items, int pageNum, int size) {
-        ObjectNode answer = server.object();
-        ArrayNode list = answer.putArray("list");
-        int from = (pageNum - 1) * size;
-        for (int i = Math.max(from, 0); i < Math.min(items.size(), from + size); i++) {
-            list.add(items.get(i));
-        }
-        return answer;
-    }
 }

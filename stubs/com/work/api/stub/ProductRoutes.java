@@ -99,7 +99,7 @@ class ProductRoutes {
 
     /** Stores a new product of the user's store, pending review. */
     private Object add(ApiServer.Call call) throws Exception {
-        ObjectNode store = store(call);
+        ObjectNode store = server.store(call);
         ObjectNode product = server.object();
         product.put("productId", "p" + UUID.randomUUID().toString().substring(0, 8));
         product.put("storeId", store.path("storeId").asText());
@@ -236,7 +236,7 @@ class ProductRoutes {
 
     /** The store's products of one status, a page at a time, newest first; or the one product asked for. */
     private Object storeProducts(ApiServer.Call call) throws Exception {
-        ObjectNode store = store(call);
+        ObjectNode store = server.store(call);
         List<ObjectNode> found = new ArrayList<>();
         if (call.text("productId") != null) {
             found.add(product(call));
@@ -254,7 +254,7 @@ class ProductRoutes {
         for (ObjectNode product : found) {
             answers.add(answer(product, sold));
         }
-        return page(answers, call.text("productId") != null ? 1 : call.number("pageNum", 1));
+        return server.page(answers, call.text("productId") != null ? 1 : call.number("pageNum", 1), PAGE_SIZE);
     }
 
     /** The product's spec combinations with the values they are made of; a product without specs has one, without values. */
@@ -357,7 +357,7 @@ class ProductRoutes {
      * week, 3 this month, 4 this quarter, 5 this year), sorted by it, a page at a time.
      */
     private Object sales(ApiServer.Call call) throws Exception {
-        ObjectNode store = store(call);
+        ObjectNode store = server.store(call);
         Map<String, Integer> sold = sold(store, since(call.number("date", 1)));
         List<ObjectNode> found = new ArrayList<>();
         for (ObjectNode product : products(store)) {
@@ -367,7 +367,7 @@ class ProductRoutes {
         }
         Comparator<ObjectNode> bySales = Comparator.comparingInt(product -> product.path("saleNum").asInt());
         found.sort("asc".equals(call.text("productSort")) ? bySales : bySales.reversed());
-        return page(found, call.number("pageNum", 1));
+        return server.page(found, call.number("pageNum", 1), PAGE_SIZE);
     }
 
     /** The first day (yyyy-MM-dd) of the sales period, or null for all time. */
@@ -428,23 +428,6 @@ class ProductRoutes {
         return answer;
     }
 
-    private ObjectNode page(List<ObjectNode> items, int pageNum) {
-        ObjectNode answer = server.object();
-        ArrayNode list = answer.putArray("list");
-        for (int i = Math.max(0, (pageNum - 1) * PAGE_SIZE); i < Math.min(items.size(), pageNum * PAGE_SIZE); i++) {
-            list.add(items.get(i));
-        }
-        return answer;
-    }
-
-    private ObjectNode store(ApiServer.Call call) throws ApiServer.Refusal {
-        ObjectNode store = server.find("stores", "userId", call.userId);
-        if (store == null) {
-            throw new ApiServer.Refusal(400, "店铺不存在");
-        }
-        return store;
-    }
-
     /** The store's products that are not deleted. */
     private List<ObjectNode> products(ObjectNode store) {
         List<ObjectNode> found = new ArrayList<>();
@@ -458,7 +441,7 @@ class ProductRoutes {
 
     /** The store's product named by the "productId" parameter. */
     private ObjectNode product(ApiServer.Call call) throws ApiServer.Refusal {
-        ObjectNode store = store(call);
+        ObjectNode store = server.store(call);
         for (ObjectNode product : products(store)) {
             if (product.path("productId").asText().equals(call.text("productId"))) {
                 return product;

@@ -1,7 +1,6 @@
 package com.work.api.stub;
 
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.util.ArrayList;
@@ -40,7 +39,7 @@ class ReservationRoutes {
         List<JsonNode> found = new ArrayList<>();
         for (JsonNode reservation : server.list("reservations")) {
             if (storeId.equals(reservation.path("storeId").asText()) && reservation.path("status").asInt() == status) {
-                found.add(reservation);
+                found.add(((ObjectNode) reservation.deepCopy()).without(Arrays.asList("dishes", "noticeTimes")));
             }
         }
         found.sort(Comparator.comparing(reservation -> status == 1 ? reservation.path("createTime").asText()
@@ -48,14 +47,7 @@ class ReservationRoutes {
         if (status != 1) {
             Collections.reverse(found);
         }
-        int size = call.number("pageSize", 20);
-        int from = (call.number("pageNum", 1) - 1) * size;
-        ObjectNode answer = server.object();
-        ArrayNode list = answer.putArray("list");
-        for (int i = Math.max(from, 0); i < Math.min(found.size(), from + size); i++) {
-            list.add(((ObjectNode) found.get(i).deepCopy()).without(Arrays.asList("dishes", "noticeTimes")));
-        }
-        return answer;
+        return server.page(found, call.number("pageNum", 1), call.number("pageSize", 20));
     }
 
     /** Tells the diner of a queueing reservation that the table is ready. */
@@ -84,11 +76,7 @@ class ReservationRoutes {
     }
 
     private String storeId(ApiServer.Call call) throws ApiServer.Refusal {
-        ObjectNode store = server.find("stores", "userId", call.userId);
-        if (store == null) {
-            throw new ApiServer.Refusal(400, "店铺不存在");
-        }
-        return store.path("storeId").asText();
+        return server.store(call).path("storeId").asText();
     }
 
     /** The store's reservation named by "id". */

@@ -1,35 +1,8 @@
 package com.work.api.open.model;
 
 /**
- * One page of the products already in an activity.
+ * One page of the products already in an activity: the same fields as the page of those not yet
+ * in it.
  */
-public class StoreActivityExistsProductReq extends BaseReq {
-
-    private String activityId;
-    private int pageNum;
-    private String productName;
-
-    public String getActivityId() {
-        return activityId;
-    }
-
-    public void setActivityId(String activityId) {
-        this.activityId = activityId;
-    }
-
-    public int getPageNum() {
-        return pageNum;
-    }
-
-    public void setPageNum(int pageNum) {
-        this.pageNum = pageNum;
-    }
-
-    public String getProductName() {
-        return productName;
-    }
-
-    public void setProductName(String productName) {
-        this.productName = productName;
-    }
+public class StoreActivityExistsProductReq extends StoreActivityProductReq {
 }

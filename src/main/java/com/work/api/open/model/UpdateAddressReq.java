@@ -1,16 +1,11 @@
 package com.work.api.open.model;
 
 /**
- * Changes one of the user's delivery addresses.
+ * Changes one of the user's delivery addresses: the fields of a new address and which one it is.
  */
-public class UpdateAddressReq extends BaseReq {
+public class UpdateAddressReq extends AddAddressReq {
 
     private String addressId;
-    private String areaCode;
-    private String consignee;
-    private String detailAddress;
-    private String phoneNumber;
-    private String postCode;
 
     public String getAddressId() {
         return addressId;
@@ -18,45 +13,5 @@ public class UpdateAddressReq extends BaseReq {
 
     public void setAddressId(String addressId) {
         this.addressId = addressId;
-    }
-
-    public String getAreaCode() {
-        return areaCode;
-    }
-
-    public void setAreaCode(String areaCode) {
-        this.areaCode = areaCode;
-    }
-
-    public String getConsignee() {
-        return consignee;
-    }
-
-    public void setConsignee(String consignee) {
-        this.consignee = consignee;
-    }
-
-    public String getDetailAddress() {
-        return detailAddress;
-    }
-
-    public void setDetailAddress(String detailAddress) {
-        this.detailAddress = detailAddress;
-    }
-
-    public String getPhoneNumber() {
-        return phoneNumber;
-    }
-
-    public void setPhoneNumber(String phoneNumber) {
-        this.phoneNumber = phoneNumber;
-    }
-
-    public String getPostCode() {
-        return postCode;
-    }
-
-    public void setPostCode(String postCode) {
-        this.postCode = postCode;
     }
 }
