@@ -334,6 +334,8 @@ public class StoreJoinActivity extends BaseActivity {
         userPhone = response.getManagePhone();
         inputUserPhone.setText(userPhone);
         address = response.getAddress();
+        longitude = response.getLongitude();
+        latitude = response.getLatitude();
         // 是否法人
         if (response.getIsFr() == 1) {
             // Setting the checkbox fires its listener, so the related layouts are shown or hidden

@@ -93,9 +93,9 @@ public class JpushReceiver extends BroadcastReceiver {
         go.putExtra("direction", OrderDetailsFragment.class);
         go.putExtra("bundle", intentBundle);
 
-        // Request code 0 is shared by every notification, and FLAG_ONE_SHOT lets each
-        // PendingIntent fire only once.
-        PendingIntent pendingIntentClick = PendingIntent.getActivity(context, 0, go, PendingIntent.FLAG_ONE_SHOT);
+        // Each notification has its own request code, and FLAG_ONE_SHOT lets each PendingIntent
+        // fire only once.
+        PendingIntent pendingIntentClick = PendingIntent.getActivity(context, notifactionId, go, PendingIntent.FLAG_ONE_SHOT);
         notification.setContentIntent(pendingIntentClick);
         notificationManager.notify(notifactionId, notification.build());
     }

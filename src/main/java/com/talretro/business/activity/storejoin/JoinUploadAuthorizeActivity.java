@@ -21,6 +21,7 @@ import com.work.api.open.TALRETROUser;
 import com.work.api.open.model.DownImgReq;
 import com.work.api.open.model.DownImgResp;
 import com.work.util.FileUtils;
+import com.work.util.SharedUtils;
 import com.work.util.ToastUtil;
 import com.pelrono.factory.ImageHelper;
 
@@ -147,7 +148,9 @@ public class JoinUploadAuthorizeActivity extends BaseActivity {
             case R.id.dowload:
                 showProgressLoading();
                 DownImgReq request = new DownImgReq();
-                request.setDownUrl("https://images.example/manage/authorize-template.png");
+                // The "host" setting, when present, serves the template in place of the image host.
+                String host = SharedUtils.getString("host");
+                request.setDownUrl(TextUtils.isEmpty(host) ? "https://images.example/manage/authorize-template.png" : host + "manage/authorize-template.png");
                 TALRETROUser.getSession().downImage(request, this);
                 break;
         }

@@ -200,6 +200,7 @@ public class AddressAddFragment extends BaseFragment implements ChooseAddressWhe
     public void onAddressChange(String province, String city, String district, String areaCode) {
         txtAddressArea.setText(province + " " + city + " " + district);
         this.areaCode = areaCode;
+        address.setAreaName(province + city + district);
 
     }
 

@@ -86,6 +86,7 @@ public class ProductSpecFragment extends BaseFragment {
                 groupBeans = specGroupBean.getOpenSpecs().getProductSpecg();
                 specValueMap = specGroupBean.getSpecMap();
                 customColorMap = specGroupBean.getCustomColorMap();
+                interimSpec = specGroupBean.getOpenSpecs().getInterimSpec();
             }
             if (getArguments().getSerializable("groupBeans") != null) {
                 groupBeans = (List<OpenProductSpec>) getArguments().getSerializable("groupBeans");

@@ -19,13 +19,10 @@ import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.talretro.business.Api;
 import com.talretro.business.R;
 import com.talretro.business.Screens;
-import com.talretro.business.activity.BaseActivity;
 import com.talretro.business.activity.LoginActivity;
 import com.talretro.business.activity.StoreJoinActivity;
 import com.talretro.business.adapter.UploadImgIncrementAdapter;
 import com.talretro.business.fragment.WebViewFragment;
-import com.work.api.open.TALRETROUser;
-import com.work.api.open.model.DownImgReq;
 import com.work.util.FileUtils;
 
 import org.junit.Before;
@@ -153,6 +150,8 @@ public class StoreJoinTest {
         assertEquals("sj2", store.path("storeId").asText());
         assertEquals("2", store.path("storeStatus").asText());
         assertEquals("深圳市南山区文心五路33号!talretro@（海岸城）", store.path("address").asText());
+        assertEquals(113.9365, store.path("longitude").asDouble(), 0);
+        assertEquals(22.5174, store.path("latitude").asDouble(), 0);
         JsonNode letterImage = store.path("authorizationImg").get(0);
         assertEquals(7, letterImage.path("imageType").asInt());
         assertTrue(stored(letterImage.path("imageUrl").asText()));
@@ -176,12 +175,6 @@ public class StoreJoinTest {
         Activity letter = Screens.open(form, R.id.tvAuthorize);
         File saved = new File(new FileUtils(letter).getFilePath("授权委托书.jpg"));
         Screens.tap(letter, R.id.dowload);
-        Screens.follow(letter);
-        // the screen's own host can't be reached here; the same download of the stand-in's copy:
-        assertFalse(saved.exists());
-        DownImgReq request = new DownImgReq();
-        request.setDownUrl(Api.server.getRoot() + "manage/authorize-template.png");
-        TALRETROUser.getSession().downImage(request, (BaseActivity) letter);
         Api.until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("文件已保存至" + saved.getPath(), ShadowToast.getTextOfLatestToast());
         assertEquals(420, BitmapFactory.decodeFile(saved.getPath()).getHeight());

@@ -112,10 +112,12 @@ public class AddressTest {
         Screens.run(list);
         assertTrue(Screens.texts(list).containsAll(Arrays.asList("编辑收货地址", "广东省 深圳市 罗湖区", "丙" + n, "13700000003")));
         Screens.type(list, R.id.edit_address_content, "四号路" + n);
+        pickArea(list, 2, 1, 2);
         save(list);
         Screens.run(list);
         assertEquals("四号路" + n, added.get("detail_address").asText());
-        assertTrue(Screens.texts(list).contains("广东省深圳市罗湖区 四号路" + n));
+        assertEquals("440305", added.get("area_code").asText());
+        assertTrue(Screens.texts(list).contains("广东省深圳市南山区 四号路" + n));
     }
 
     @Test

@@ -306,23 +306,29 @@ public class OrderTest {
     }
 
     @Test
-    public void anOrderPushIsPostedAgainWithTheSoundAndOpensTheOrder() throws Exception {
+    public void eachOrderPushIsPostedWithTheSoundAndOpensItsOwnOrder() throws Exception {
         Api.storeUser(phone, "123456");
         Context app = RuntimeEnvironment.getApplication();
-        Intent push = new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED);
-        push.putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, 7);
-        push.putExtra(JPushInterface.EXTRA_NOTIFICATION_CONTENT_TITLE, "新订单");
-        push.putExtra(JPushInterface.EXTRA_ALERT, "您有一笔新订单待发货");
-        push.putExtra(JPushInterface.EXTRA_EXTRA, "{\"orderCode\":\"B" + n + "\",\"id\":\"B" + n + "-1\"}");
-        app.sendBroadcast(push);
-        shadowOf(Looper.getMainLooper()).idle();
+        String[][] pushes = {{"7", "B", "书包"}, {"8", "D", "水彩笔"}};
+        for (String[] order : pushes) {
+            Intent push = new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED);
+            push.putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, Integer.parseInt(order[0]));
+            push.putExtra(JPushInterface.EXTRA_NOTIFICATION_CONTENT_TITLE, "新订单");
+            push.putExtra(JPushInterface.EXTRA_ALERT, "您有一笔新订单待发货");
+            push.putExtra(JPushInterface.EXTRA_EXTRA, "{\"orderCode\":\"" + order[1] + n + "\",\"id\":\"" + order[1] + n + "-1\"}");
+            app.sendBroadcast(push);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
 
-        Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(7);
-        assertEquals("新订单", shadowOf(shown).getContentTitle().toString());
-        assertEquals("您有一笔新订单待发货", shadowOf(shown).getContentText().toString());
-        assertEquals(Uri.parse("android.resource://com.talretro.business/" + R.raw.jpushmessage), shown.sound);
-        Activity detail = Screens.run(Screens.launch(shadowOf(shown.contentIntent).getSavedIntent()));
-        assertTrue(Screens.texts(detail).containsAll(Arrays.asList("订单详情", "待发货", "订单编号：B" + n, "书包" + n, "发货")));
+        for (String[] order : pushes) {
+            Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                    .getNotification(Integer.parseInt(order[0]));
+            assertEquals("新订单", shadowOf(shown).getContentTitle().toString());
+            assertEquals("您有一笔新订单待发货", shadowOf(shown).getContentText().toString());
+            assertEquals(Uri.parse("android.resource://com.talretro.business/" + R.raw.jpushmessage), shown.sound);
+            Activity detail = Screens.run(Screens.launch(shadowOf(shown.contentIntent).getSavedIntent()));
+            assertTrue(Screens.texts(detail).containsAll(Arrays.asList("订单详情", "待发货", "订单编号：" + order[1] + n, order[2] + n, "发货")));
+        }
     }
 
     /** Makes the test's account and its store of the type (0 general, 1 catering). */

@@ -217,6 +217,9 @@ public class PublishTest {
         assertTrue(specs.isFinishing());
         assertEquals("(可编辑)", text(form, R.id.tv_spec));
         assertEquals(View.GONE, form.findViewById(R.id.ll_price).getVisibility());
+        specs = click(form, R.id.ll_product_spec);
+        press(specs, R.id.sb_submit);
+        assertTrue(specs.isFinishing());
 
         String name = "护脊书包 " + System.nanoTime();
         type(form, R.id.et_name_describe, name);
