@@ -68,9 +68,10 @@ public abstract class BaseHomeAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         // Exceptions from onBindView or onBindData are logged and the view is returned as it
-        // stands, so one bad row does not stop the list.
+        // stands, so one bad row does not stop the list. A row whose view could not be made
+        // shows as an empty view, which is made again when it comes back for another row.
         try {
-            if (view == null) {
+            if (view == null || view.getTag() == null) {
                 LayoutInflater layoutInflater = LayoutInflater.from(mContext);
                 view = onBindView(layoutInflater);
                 viewHolder = new ViewHolder(view);
@@ -82,7 +83,7 @@ public abstract class BaseHomeAdapter extends BaseAdapter {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return view;
+        return view != null ? view : new View(mContext);
     }
 
     public abstract void onBindData(int i, View view, ViewGroup viewGroup)
@@ -99,11 +100,11 @@ public abstract class BaseHomeAdapter extends BaseAdapter {
     @SuppressWarnings("unchecked")
     public <T extends View> T obtainView(View view, int viewId, int index) {
         // Cache key is the sum of the item root id, the child id and index, so different
-        // combinations with the same sum share one slot. The cache lives in the holder of the row
-        // currently being bound.
+        // combinations with the same sum share one slot; a cached view with another id is looked
+        // up again. The cache lives in the holder of the row currently being bound.
         View childView = viewHolder.holderArray.get(view.getId() + viewId
                 + index);
-        if (childView == null) {
+        if (childView == null || childView.getId() != viewId) {
             childView = view.findViewById(viewId);
             if (childView == null) {
                 return null;
@@ -189,7 +190,9 @@ public abstract class BaseHomeAdapter extends BaseAdapter {
     }
 
     public void replace(Object new_object) {
-        mArrays.put(new_object);
+        // The items are replaced by this one object, in whichever of the two sources is set.
+        removeAll();
+        addItem(new_object);
         notifyDataSetChanged();
     }
 
@@ -239,7 +242,7 @@ public abstract class BaseHomeAdapter extends BaseAdapter {
          * ListView完整显示需要的高度
          */
         int height = totalHeight
-                + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+                + (listView.getDividerHeight() * Math.max(listAdapter.getCount() - 1, 0));
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         params.height = height;
@@ -265,7 +268,7 @@ public abstract class BaseHomeAdapter extends BaseAdapter {
          * ListView完整显示需要的高度
          */
         num = totalHeight
-                + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+                + (listView.getDividerHeight() * Math.max(listAdapter.getCount() - 1, 0));
         return num;
     }
 

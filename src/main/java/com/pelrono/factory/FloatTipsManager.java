@@ -55,11 +55,11 @@ public class FloatTipsManager {
 
         if (!TextUtils.isEmpty(tips)) {
 
-            View tipsView = mActivity.getLayoutInflater().inflate(R.layout.tips_item_01, null);
+            final View tipsView = mActivity.getLayoutInflater().inflate(R.layout.tips_item_01, null);
             showTips(tipsView);
             // showTips(View) only installs the new view while the activity's action view is
             // visible.
-            if (getTipsView() != null) {
+            if (getTipsView() == tipsView) {
                 TextView textSwitcher = (TextView) mTipsView.findViewById(R.id.tips);
                 textSwitcher.setText(tips);
                 //设置关闭点击事件
@@ -71,11 +71,13 @@ public class FloatTipsManager {
                 });
 
                 if (showTime != -1) {
-                    //showTime毫秒后自动关闭
+                    //showTime毫秒后自动关闭，除非另一条提示已经替换了这一条
                     mTipsView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            removeTips();
+                            if (getTipsView() == tipsView) {
+                                removeTips();
+                            }
                         }
                     }, showTime);
                 }

@@ -162,8 +162,6 @@ public class ImageHelper extends Handler {
         configBuilder.setMemoryTrimmableRegistry(memoryTrimmableRegistry);
     }
 
-    private OnImageCallBackListener mOnImageCallBackListener;
-
     /**
      * 直接加载ＵＲＬ实现图片失败，成功回调
      *
@@ -181,10 +179,6 @@ public class ImageHelper extends Handler {
         } else {
             loadUri = Uri.fromFile(new File(uri));
         }
-
-        // There is only one listener field, so a later call replaces it. Results from earlier
-        // requests are then reported to the most recent listener.
-        this.mOnImageCallBackListener = mOnImageCallBackListener;
 
         ImageRequest request = ImageRequestBuilder
                 .newBuilderWithSource(loadUri)
@@ -205,8 +199,10 @@ public class ImageHelper extends Handler {
                 mes.what = 0;
 
                 ImageViewFresco imageItem = new ImageViewFresco();
-                imageItem.mBitmap = bitmap;
+                // The pipeline releases its bitmap when this method returns, so the view gets a copy.
+                imageItem.mBitmap = bitmap.copy(bitmap.getConfig(), false);
                 imageItem.mImageView = imageView;
+                imageItem.mListener = mOnImageCallBackListener;
 
                 mes.obj = imageItem;
                 sendMessage(mes);
@@ -216,10 +212,12 @@ public class ImageHelper extends Handler {
             protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
 
                 Message mes = new Message();
-                // A failure message carries no obj, so handleMessage cannot tell which view
-                // failed.
+                // A failure message carries the request's listener only.
                 mes.what = 1;
 
+                ImageViewFresco imageItem = new ImageViewFresco();
+                imageItem.mListener = mOnImageCallBackListener;
+                mes.obj = imageItem;
                 sendMessage(mes);
             }
         }, CallerThreadExecutor.getInstance());
@@ -474,19 +472,19 @@ public class ImageHelper extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
+        ImageViewFresco imageItem = (ImageViewFresco) msg.obj;
         switch (msg.what) {
-            // what 0 carries an ImageViewFresco holding the view and bitmap. what 1 signals a
-            // failure.
+            // what 0 carries an ImageViewFresco holding the view, bitmap and listener. what 1
+            // signals a failure and carries the listener only.
             case 0:
-                ImageViewFresco imageItem = (ImageViewFresco) msg.obj;
                 imageItem.mImageView.setImageBitmap(imageItem.mBitmap);
-                if (mOnImageCallBackListener != null) {
-                    mOnImageCallBackListener.onImageSuccess();
+                if (imageItem.mListener != null) {
+                    imageItem.mListener.onImageSuccess();
                 }
                 break;
             case 1:
-                if (mOnImageCallBackListener != null) {
-                    mOnImageCallBackListener.onImageFail();
+                if (imageItem.mListener != null) {
+                    imageItem.mListener.onImageFail();
                 }
                 break;
         }
@@ -496,6 +494,7 @@ public class ImageHelper extends Handler {
     private class ImageViewFresco {
         ImageView mImageView;
         Bitmap mBitmap;
+        OnImageCallBackListener mListener;
     }
 
     private class LollipopBitmapMemoryCacheSupplier implements Supplier<MemoryCacheParams> {

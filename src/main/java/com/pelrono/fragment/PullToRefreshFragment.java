@@ -72,6 +72,7 @@ public class PullToRefreshFragment extends BaseHomeFragment implements PullHomeW
     public PullToRefreshGridView createRefreshGridView(GridView gridView) {
         pullToRefreshBase = activity.createRefreshGridView(gridView);
         pullToRefreshBase.setOnRefreshListener(this);
+        pullToRefreshBase.setPullRefreshEnabled(isPullDownLoad());
         pullToRefreshBase.setVerticalScrollBarEnabled(true);
         // A grid with header and footer loads more when it scrolls to the end rather than by
         // pulling up, so pull-load is turned off and scroll-load follows isPullUpLoad().

@@ -144,6 +144,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
+    public void removeAllHeaderView() {
+        if (getHeaderLayoutCount() == 1) {
+            mHeaderLayout.removeAllViews();
+            notifyItemRemoved(0);
+        }
+    }
+
     /**
      * 1 while there is a header view (all header views share one row), else 0.
      */

@@ -13,6 +13,9 @@ import android.webkit.WebViewClient;
 import com.just.library.AgentWeb;
 import com.just.library.ChromeClientCallbackManager;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 /**
  * WebView subclass that defers real page loading to an AgentWeb instance built lazily on the first
  * loadUrl.
@@ -29,8 +32,7 @@ public class AgentWebViewLoadMore extends WebView implements ChromeClientCallbac
     private WebViewClient mWebViewClient;
     private ViewGroup mParentLayout;
     private AgentWeb.PreAgentWeb mPreAgentWeb;
-    private Object jsObject;
-    private String jsName;
+    private Map<String, Object> jsObjects = new LinkedHashMap<>();
 
     public AgentWebViewLoadMore(Context context) {
         this(context,null);
@@ -99,17 +101,18 @@ public class AgentWebViewLoadMore extends WebView implements ChromeClientCallbac
             webSetting();
         }
         mAgentWeb=mPreAgentWeb.go(url);
-        // The JS object is attached after each navigation, and only when both the object and its
-        // name were given.
-        if (jsObject!=null&&jsName!=null){
-            mAgentWeb.getJsInterfaceHolder().addJavaObject(jsName,jsObject);
+        // The JS objects are attached after each navigation, each only when both the object and
+        // its name were given.
+        for (Map.Entry<String, Object> js : jsObjects.entrySet()){
+            if (js.getValue()!=null&&js.getKey()!=null){
+                mAgentWeb.getJsInterfaceHolder().addJavaObject(js.getKey(),js.getValue());
+            }
         }
     }
 
     @Override
     public void addJavascriptInterface(Object object, String name) {
-        this.jsObject=object;
-        this.jsName=name;
+        jsObjects.put(name,object);
     }
 
     /**
@@ -180,7 +183,7 @@ public class AgentWebViewLoadMore extends WebView implements ChromeClientCallbac
 
     @Override
     public boolean canGoBack() {
-        return mAgentWeb.back();
+        return mAgentWeb.getWebCreator().get().canGoBack();
     }
 
     @Override

@@ -39,7 +39,7 @@ public class RecyclerViewWithEmptyAndLoadMore extends RecyclerView {
         if (oldAdapter != null) {
             oldAdapter.unregisterAdapterDataObserver(observer);
             if (getAdapter() instanceof BaseQuickAdapter){
-                ((BaseQuickAdapter)getAdapter()).removeAllFooterView();
+                ((BaseQuickAdapter)getAdapter()).removeAllHeaderView();
                 ((BaseQuickAdapter)getAdapter()).removeAllFooterView();
                 ((BaseQuickAdapter)getAdapter()).clear();
             }

@@ -96,11 +96,12 @@ public class WebViewFragment extends BaseFragment implements OnResultDataListene
             public boolean onKeyDown(int keyCode, KeyEvent event) {
                 switch (keyCode) {
                     case KeyEvent.KEYCODE_BACK:
-                        // Back finishes the activity only when the page has no history. Returning
-                        // false passes the key on, so normal back handling can still go back
-                        // inside the page.
+                        // Back goes back one page while the page has history and finishes the
+                        // activity when it has none.
                         if (!mWeb.canGoBack()) {
                             activity.finish();
+                        } else {
+                            mWeb.goBack();
                         }
                         break;
                     default:

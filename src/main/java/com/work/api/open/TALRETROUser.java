@@ -150,9 +150,9 @@ public class TALRETROUser extends ApiClient {
 
 
                         if (!TextUtils.isEmpty(key)) {
-                            // Any parse or substring failure is swallowed, and no callback reaches
-                            // resp. An empty key does the same, so the caller hears nothing in
-                            // either case.
+                            // A key step that failed, gave an empty key or one whose code cannot
+                            // be read ends the call: the caller's listener gets its answer as a
+                            // failure.
                             try {
                                 // The last two characters of the key are single digits: the
                                 // second-to-last is the start index of the code and the last is
@@ -171,9 +171,16 @@ public class TALRETROUser extends ApiClient {
                                 SendSmsResp repResp = new SendSmsResp();
 
                                 requestGet(url, req, repResp, resp, param);
-
+                                return;
                             } catch (Exception e) {
+                                e.printStackTrace();
                             }
+                        }
+                        if (smsResp.isSuccess()) {
+                            smsResp.setHttpCode(0);
+                        }
+                        if (resp != null) {
+                            resp.onResult(request, smsResp);
                         }
                     } else if (resp != null) {
                         resp.onResult(request, response);

@@ -17,6 +17,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.pelrono.download.DownLoadService;
 import com.pelrono.db.GreenDao;
 import com.pelrono.db.model.User;
+import com.prinevo.refresh.view.AgentWebViewLoadMore;
 import com.talretro.business.Api;
 import com.talretro.business.R;
 import com.talretro.business.Screens;
@@ -234,6 +235,27 @@ public class AccountJobsTest {
             loaded.add(shadowOf(web).getLastLoadedUrl());
         }
         assertTrue(loaded.toString(), loaded.contains("https://static.example/agreements/user_register.html"));
+
+        // Two script objects are both given to the page; asking whether back is possible goes
+        // nowhere, back goes one page back, and back on the first page closes the screen.
+        AgentWebViewLoadMore web = Screens.all(page.getWindow().getDecorView(), AgentWebViewLoadMore.class).get(0);
+        Object app = new Object(), share = new Object();
+        web.addJavascriptInterface(app, "app");
+        web.addJavascriptInterface(share, "share");
+        web.loadUrl("https://static.example/agreements/privacy.html");
+        WebView shown = web.getWebView();
+        // The host's web view keeps no history by itself: the two pages loaded are put in it.
+        shadowOf(shown).pushEntryToHistory("https://static.example/agreements/user_register.html");
+        shadowOf(shown).pushEntryToHistory("https://static.example/agreements/privacy.html");
+        assertTrue(shadowOf(shown).getJavascriptInterface("app") == app);
+        assertTrue(shadowOf(shown).getJavascriptInterface("share") == share);
+        assertTrue(web.canGoBack());
+        assertEquals("https://static.example/agreements/privacy.html", shown.getUrl());
+        page.onBackPressed();
+        assertEquals("https://static.example/agreements/user_register.html", shown.getUrl());
+        assertFalse(page.isFinishing());
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
     }
 
     @Test

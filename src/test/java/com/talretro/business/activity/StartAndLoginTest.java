@@ -1,9 +1,23 @@
 package com.talretro.business.activity;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.Settings;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.pelrono.adapter.BaseHomeAdapter;
+import com.pelrono.android.BaseHomeActivity;
+import com.pelrono.factory.FloatTipsManager;
+import com.pelrono.factory.ImageHelper;
 
 import com.talretro.business.Api;
 import com.talretro.business.R;
@@ -25,6 +39,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -132,6 +151,74 @@ public class StartAndLoginTest {
         Activity again = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         Screens.click(deny(again), "知道了");
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void twoImageLoadsIntoPlainViewsEachTellTheirOwnListener() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        List<String> heard = new ArrayList<>();
+        for (String name : new String[]{"first", "second"}) {
+            ImageHelper.getInstance().loadImageWork(new ImageView(app), new File(app.getCacheDir(), name + ".jpg").getPath(),
+                    new ImageHelper.OnImageCallBackListener() {
+                        @Override
+                        public void onImageSuccess() {
+                            heard.add(name + " shown");
+                        }
+
+                        @Override
+                        public void onImageFail() {
+                            heard.add(name + " failed");
+                        }
+
+                        @Override
+                        public void onGifAnimationEnd(SimpleDraweeView simpleDraweeView) {
+                        }
+                    });
+        }
+        Api.until(() -> heard.size() == 2);
+        Collections.sort(heard);
+        assertEquals(Arrays.asList("first failed", "second failed"), heard);
+    }
+
+    @Test
+    public void aTipWithATimeoutLeavesALaterTipShown() throws Exception {
+        BaseHomeActivity screen = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        FloatTipsManager tips = new FloatTipsManager(screen);
+        tips.showTips("第一条", 3000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        tips.showTips("第二条", 3000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(tips.getTipsView().isAttachedToWindow());
+        assertEquals("第二条", ((TextView) tips.getTipsView().findViewById(com.pelrono.android.R.id.tips)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(tips.getTipsView().isAttachedToWindow());
+    }
+
+    @Test
+    public void aListAdapterReplacesItsItemsAndAnEmptyListHasNoHeight() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BaseHomeAdapter adapter = new BaseHomeAdapter(app, new ArrayList<Object>(Arrays.asList("甲", "乙"))) {
+            @Override
+            public void onBindData(int i, View view, ViewGroup viewGroup) {
+                ((TextView) view).setText((String) getItem(i));
+            }
+
+            @Override
+            public View onBindView(LayoutInflater layoutInflater) {
+                return new TextView(app);
+            }
+        };
+        adapter.replace("丙");
+        assertEquals(1, adapter.getCount());
+        assertEquals("丙", adapter.getItem(0));
+
+        ListView list = new ListView(app);
+        list.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 100));
+        list.setDividerHeight(2);
+        adapter.removeAll();
+        list.setAdapter(adapter);
+        adapter.setListViewHeight(list);
+        assertEquals(0, list.getLayoutParams().height);
     }
 
     /** Answers the start's permission request with all denied; hands back the dialog shown. */

@@ -35,6 +35,8 @@ public class StoreDetailResp extends BaseResp {
                     setOrderStore(orderStore);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // A body that does not map onto the order is a failed answer.
+                    setHttpCode(0);
                 }
             }
         }
