@@ -199,7 +199,8 @@ public class ImageHelper extends Handler {
                 mes.what = 0;
 
                 ImageViewFresco imageItem = new ImageViewFresco();
-                // The pipeline releases its bitmap when this method returns, so the view gets a copy.
+                // The pipeline releases its bitmap when this method returns, so the view gets a
+                // copy.
                 imageItem.mBitmap = bitmap.copy(bitmap.getConfig(), false);
                 imageItem.mImageView = imageView;
                 imageItem.mListener = mOnImageCallBackListener;

@@ -51,6 +51,8 @@ public class LoginUserResp extends BaseResp {
                 setCurrent(resp.getCurrent());
             } catch (Exception e) {
                 e.printStackTrace();
+                // A body that does not map onto the user, or a user not stored, is a failed answer.
+                setHttpCode(0);
             }
         } else {
             // 其他code使用父类默认的处理

@@ -29,6 +29,8 @@ public class StoreRefundResp extends BaseResp {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // A body that does not map onto the product is a failed answer.
+            setHttpCode(0);
         }
     }
 }
