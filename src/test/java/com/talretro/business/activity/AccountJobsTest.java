@@ -239,16 +239,16 @@ public class AccountJobsTest {
         // Two script objects are both given to the page; asking whether back is possible goes
         // nowhere, back goes one page back, and back on the first page closes the screen.
         AgentWebViewLoadMore web = Screens.all(page.getWindow().getDecorView(), AgentWebViewLoadMore.class).get(0);
-        Object app = new Object(), share = new Object();
-        web.addJavascriptInterface(app, "app");
-        web.addJavascriptInterface(share, "share");
+        Object first = new Object(), second = new Object();
+        web.addJavascriptInterface(first, "app");
+        web.addJavascriptInterface(second, "share");
         web.loadUrl("https://static.example/agreements/privacy.html");
         WebView shown = web.getWebView();
         // The host's web view keeps no history by itself: the two pages loaded are put in it.
         shadowOf(shown).pushEntryToHistory("https://static.example/agreements/user_register.html");
         shadowOf(shown).pushEntryToHistory("https://static.example/agreements/privacy.html");
-        assertTrue(shadowOf(shown).getJavascriptInterface("app") == app);
-        assertTrue(shadowOf(shown).getJavascriptInterface("share") == share);
+        assertTrue(shadowOf(shown).getJavascriptInterface("app") == first);
+        assertTrue(shadowOf(shown).getJavascriptInterface("share") == second);
         assertTrue(web.canGoBack());
         assertEquals("https://static.example/agreements/privacy.html", shown.getUrl());
         page.onBackPressed();
