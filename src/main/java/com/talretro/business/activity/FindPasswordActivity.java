@@ -119,6 +119,8 @@ public class FindPasswordActivity extends BaseActivity implements TextView.OnEdi
 			ToastUtil.show(this, "请输入新密码");
 		} else if (TextUtils.isEmpty(passwordAgain.getText().toString())) {
 			ToastUtil.show(this, "请再次输入新密码");
+		} else if (!passwordAgain.getText().toString().equals(password.getText().toString())) {
+			ToastUtil.show(this, "两次输入的密码不一致");
 		} else {
 			RegisterReq registerReq = new RegisterReq();
 			registerReq.setAccountNo(registerPhone.getText().toString());

@@ -190,10 +190,12 @@ public class LoadingActivity extends BaseActivity implements View.OnClickListene
 			finish();
 		}else{
 			ToastUtil.show(this, resp.getMessage());
-			// quitUser() already starts LoginActivity; gotoLogin() starts it again with the launch
-			// data and closes this screen.
-			quitUser();
-			gotoLogin();
+			// quitUser() signs out and starts LoginActivity, which super.onResult has already done
+			// on a 401; then this screen closes.
+			if (resp.getHttpCode() != 401) {
+				quitUser();
+			}
+			finish();
 		}
 	}
 }

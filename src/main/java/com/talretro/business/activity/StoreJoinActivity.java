@@ -751,11 +751,11 @@ public class StoreJoinActivity extends BaseActivity {
                 longitude = data.getDoubleExtra("longitude", 0);
                 latitude = data.getDoubleExtra("latitude", 0);
                 String tempMapId = data.getStringExtra("mapId");
-                // Choosing a different mall clears the shown floor and doors, since they belong to
-                // the previous mall. Nothing is cleared on the first pick, when mapId is still
-                // null.
+                // Choosing a different mall clears the floor and doors, since they belong to the
+                // previous mall. Nothing is cleared on the first pick, when mapId is still null.
                 if (mapId != null && !mapId.equals(tempMapId)) {
                     tvFloor.setText("");
+                    floorId = null;
                     doorsIds.clear();
                     tvRoomNum.setText("");
                 }

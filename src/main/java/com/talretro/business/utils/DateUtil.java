@@ -13,6 +13,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Month and year are fixed 30- and 365-day spans used only by getDifference, not calendar months
@@ -31,7 +32,8 @@ public class DateUtil {
 
     private static final long secondLevelValue = 1000;
     /**
-     * 86,400,000 still fits in int. Dividing epoch millis by it counts UTC days, not local days.
+     * 86,400,000 still fits in int. Dividing epoch millis by it counts UTC days; getJetLag adds the
+     * zone offset first to count local days.
      */
     private static final long DayTimeLong = 24 * 60 * 60 * 1000;
 
@@ -61,8 +63,8 @@ public class DateUtil {
         Calendar cal = Calendar.getInstance();
         String curDate = dateFormatThreadLocal.get().format(cal.getTime());
         String paramDate = dateFormatThreadLocal.get().format(dd);
-        // The same-day test compares formatted local dates, while the day count below uses UTC day
-        // numbers. That is why a days == 0 branch is needed again there.
+        // The same-day test compares formatted local dates, and the day count below counts local
+        // days as well.
         if (curDate.equals(paramDate)) {//说明是同一天
             int hour = (int) ((cal.getTimeInMillis() - dd.getTime()) / 3600000);
             if (hour == 0) {
@@ -70,8 +72,8 @@ public class DateUtil {
             } else ftime = hour + "小时前";
             return ftime;
         }
-        long lt = dd.getTime() / DayTimeLong;
-        long ct = cal.getTimeInMillis() / DayTimeLong;
+        long lt = (dd.getTime() + TimeZone.getDefault().getOffset(dd.getTime())) / DayTimeLong;
+        long ct = (cal.getTimeInMillis() + TimeZone.getDefault().getOffset(cal.getTimeInMillis())) / DayTimeLong;
         int days = (int) (ct - lt);
         if (days == 0) {
             int hour = (int) ((cal.getTimeInMillis() - dd.getTime()) / 3600000);
@@ -119,8 +121,8 @@ public class DateUtil {
 
     /**
      * Splits period, in millis and expected to be non-negative, into 365-day years, 30-day months,
-     * days, hours, minutes and seconds. Only day through second go into the text. For example, 40
-     * days gives month 1 and day 10, so the text shows "10天…".
+     * days, hours, minutes and seconds. The text counts all whole days (years and months folded
+     * back in), then hours, minutes and seconds. For example, 40 days shows "40天…".
      */
     public static SpannableString getDifference(long period, String title) {
         int year = getYear(period);
@@ -130,14 +132,14 @@ public class DateUtil {
         int minute = getMinute(period - (yearLevelValue * year) - (monthLevelValue * month) - (dayLevelValue * day) - (hourLevelValue * hour));
         int second = getSecond(period - (yearLevelValue * year) - (monthLevelValue * month) - (dayLevelValue * day) - (hourLevelValue * hour) - (minuteLevelValue * minute));
         StringBuilder builder = new StringBuilder(title);
-        builder.append(day).append("天").append(hour).append("时").append(minute).append("分").append(second).append("秒");
+        builder.append(getDay(period)).append("天").append(hour).append("时").append(minute).append("分").append(second).append("秒");
 
         SpannableString spannableString = new SpannableString(builder);
         // Each number is coloured red. After each number, start skips the one-character unit. The
-        // widths of 1 or 2 hold because day < 30, hour < 24, and minute and second < 60 after the
-        // subtractions above.
+        // day count takes as many characters as it has digits; the widths of 1 or 2 hold because
+        // hour < 24, and minute and second < 60 after the subtractions above.
         int start = title.length();
-        int end = day > 9 ? start + 2 : start + 1;
+        int end = start + String.valueOf(getDay(period)).length();
         spannableString.setSpan(new ForegroundColorSpan(Color.RED), start, end, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         start = end + 1;
         end = hour > 9 ? start + 2 : start + 1;

@@ -122,9 +122,11 @@ public class ImageUploadHelper implements OnResultDataListener {
             public void run() {
                 OSSUploadFileReq request = new OSSUploadFileReq();
                 request.setContext(mActivity.getApplicationContext());
-                final String zipedImagePath = getSmallBitmap(imagePath);
-                request.setLocalPath(zipedImagePath);
                 try {
+                    // A file that does not decode as an image throws here and gets the failure
+                    // callback too.
+                    final String zipedImagePath = getSmallBitmap(imagePath);
+                    request.setLocalPath(zipedImagePath);
                     // The view travels with the request and comes back as position param 0 in
                     // onResult. That is how the callback knows which view the URL belongs to.
                     TALRETROUser.getSession().OSSUpdateFile(request, ImageUploadHelper.this, simpleDraweeView);

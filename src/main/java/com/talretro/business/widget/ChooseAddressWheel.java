@@ -90,9 +90,9 @@ public class ChooseAddressWheel extends BottomBaseDialog implements MyOnWheelCha
         List<AddressModel.Address> citys = province.get(provinceIndex).getChild();
 
         int cityIndex = cityWheel.getCurrentItem();
-        // If the current province has a null city list, this line throws. The same happens if the
-        // city index is out of range.
-        List<AddressModel.Address> districts = citys.get(cityIndex).getChild();
+        // A province without cities (null or empty list, the city wheel still showing the previous
+        // province's) has no districts to show.
+        List<AddressModel.Address> districts = citys != null && citys.size() > cityIndex ? citys.get(cityIndex).getChild() : null;
 
         if (districts != null && districts.size() > 0) {
             districtWheel.setViewAdapter(new AreaWheelAdapter(context, districts));
@@ -162,7 +162,7 @@ public class ChooseAddressWheel extends BottomBaseDialog implements MyOnWheelCha
             for (int i = 0; i < province.size(); i++) {
                 AddressModel.Address provinces = province.get(i);
                 List<AddressModel.Address> citys = provinces.getChild();
-                for (int j = 0; j < citys.size(); j++) {
+                for (int j = 0; citys != null && j < citys.size(); j++) {
                     AddressModel.Address cityEntity = citys.get(j);
                     // The city adapter is replaced on every iteration. The final state comes from
                     // the later defaultValue call.

@@ -139,6 +139,10 @@ public class AccountJobsTest {
         find.findViewById(R.id.register_send_code).performClick();
         Screens.awaitToast("验证码已发送");
         Screens.type(find, R.id.password, "new123456");
+        Screens.type(find, R.id.password_again, "new654321");
+        Screens.type(find, R.id.register_code, lastCode("13900000503", 2));
+        find.findViewById(R.id.register_commit).performClick();
+        Screens.awaitToast("两次输入的密码不一致");
         Screens.type(find, R.id.password_again, "new123456");
         Screens.type(find, R.id.register_code, lastCode("13900000503", 1));
         find.findViewById(R.id.register_commit).performClick();

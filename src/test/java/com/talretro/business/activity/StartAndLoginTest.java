@@ -14,13 +14,16 @@ import com.talretro.business.fragment.HomeFragment;
 import com.talretro.business.fragment.order.AddressAddFragment;
 import com.talretro.business.fragment.order.AddressManageFragment;
 import com.pelrono.db.GreenDao;
+import com.work.util.SharedUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -52,6 +55,10 @@ public class StartAndLoginTest {
     @Test
     public void withoutAStoredUserTheStartOpensLogin() throws Exception {
         assertTrue(Screens.start() instanceof LoginActivity);
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        assertTrue(EventBus.getDefault().isRegistered(login.get()));
+        login.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(login.get()));
     }
 
     @Test
@@ -64,6 +71,15 @@ public class StartAndLoginTest {
         assertTrue(Screens.start() instanceof JoinRefuseActivity);
         Api.storeUser("13800000001", "123456");
         assertHome(Screens.start());
+
+        // the store lookup fails: the user is signed out to one login screen
+        SharedUtils.putData("host", "http://127.0.0.1:9/");
+        Activity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        Api.until(loading::isFinishing);
+        SharedUtils.putData("host", Api.server.getRoot());
+        assertEquals(LoginActivity.class.getName(), shadowOf(loading).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(loading).getNextStartedActivity());
+        assertTrue(GreenDao.getSession().getUserDao().queryBuilder().list().isEmpty());
     }
 
     @Test

@@ -68,10 +68,12 @@ public class MarketAddOrEditorActivity extends BaseActivity implements View.OnCl
 
         mSearch.setOnKeyListener(new View.OnKeyListener() {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // 是否触发按键为back键或者回车键
+                // 是否触发按键为back键或者回车键; the search runs once, on the key's release.
                 if ((keyCode == KeyEvent.KEYCODE_BACK)
                         || (event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
-                    mTextSearch.performClick();
+                    if (event == null || event.getAction() == KeyEvent.ACTION_UP) {
+                        mTextSearch.performClick();
+                    }
                     return true;
                 }
                 return false;

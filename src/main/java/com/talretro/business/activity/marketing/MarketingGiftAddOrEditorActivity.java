@@ -82,12 +82,14 @@ public class MarketingGiftAddOrEditorActivity extends MarketAddOrEditorActivity 
                     products = ((StoreActivityExistsProductResp) resp).getProducts();
                 }
 
-                // In add mode only products whose getIsSelectedCoupon() is 0 are kept.
+                // In add mode only products whose getIsSelectedCoupon() is 0 are kept; in editor
+                // mode every product of the coupon is kept.
                 List<OpenProduct> filterProduct = new ArrayList<>();
                 for (OpenProduct product : products) {
                     if (mViewId == R.id.add && product.getIsSelectedCoupon() == 0) {
                         filterProduct.add(product);
                     } else if (mViewId == R.id.editor) {
+                        filterProduct.add(product);
                     }
                 }
 

@@ -70,7 +70,8 @@ public class JoinUploadAuthorizeActivity extends BaseActivity {
         uploadHelper.setUpdateStateListener(new ImageUploadHelper.UpdateStateListener() {
             @Override
             public void finish(SimpleDraweeView simpleDraweeView, String url) {
-                if (!isDestoryed) {
+                // An upload whose image was deleted meanwhile (uploadUrl cleared) is dropped.
+                if (!isDestoryed && uploadUrl != null) {
                     progress.setVisibility(View.GONE);
                     isUpLoading = false;
                     uploadUrl = url;
@@ -140,8 +141,8 @@ public class JoinUploadAuthorizeActivity extends BaseActivity {
                 uploadUrl = null;
                 del.setVisibility(View.GONE);
                 progress.setVisibility(View.GONE);
-                // Clearing the flag lets back close immediately; a late upload callback can still
-                // refill uploadUrl.
+                // Clearing the flag lets back close immediately; a late upload callback finds
+                // uploadUrl cleared and leaves it so.
                 isUpLoading = false;
                 ImageHelper.getInstance().loadImageWork(uploadImg, null, false, R.mipmap.bg_upload1);
                 break;

@@ -68,10 +68,11 @@ public class JoinUploadIdCardActivity extends BaseActivity {
         uploadHelper.setUpdateStateListener(new ImageUploadHelper.UpdateStateListener() {
             @Override
             public void finish(SimpleDraweeView simpleDraweeView, String url) {
-                if (!isDestoryed) {
-                    // One shared flag covers both sides, so finishing either upload clears it even
-                    // if the other is still running.
-                    isUpLoading = false;
+                // An upload whose side was deleted meanwhile (its address cleared) is dropped.
+                if (!isDestoryed && (simpleDraweeView == ivIdCardFront ? idCardFrontUrl : idCardBackUrl) != null) {
+                    // One shared flag covers both sides; it stays set while the other side's
+                    // upload still runs (its progress shows).
+                    isUpLoading = (simpleDraweeView == ivIdCardFront ? backProgress : frontProgress).getVisibility() == View.VISIBLE;
                     ImageHelper.getInstance().loadImageWork(simpleDraweeView, url);
                     // The callback's view identifies the side; anything not the front view is
                     // treated as the back.
@@ -165,9 +166,10 @@ public class JoinUploadIdCardActivity extends BaseActivity {
                 }
                 break;
             case R.id.front_del:
-                // Deleting does not reset isUpLoading, so back still asks for a second press if an
-                // upload was running.
+                // Deleting drops this side's upload, so back asks for a second press only while the
+                // other side still uploads.
                 idCardFrontUrl = null;
+                isUpLoading = backProgress.getVisibility() == View.VISIBLE;
                 ImageHelper.getInstance().loadImageWork(ivIdCardFront, idCardFrontUrl, false, R.mipmap.bg_idcard_front_def);
                 frontDel.setVisibility(View.GONE);
                 frontProgress.setVisibility(View.GONE);
@@ -180,6 +182,7 @@ public class JoinUploadIdCardActivity extends BaseActivity {
                 break;
             case R.id.back_del:
                 idCardBackUrl = null;
+                isUpLoading = frontProgress.getVisibility() == View.VISIBLE;
                 backDel.setVisibility(View.GONE);
                 backProgress.setVisibility(View.GONE);
                 ImageHelper.getInstance().loadImageWork(ivIdCardBack, idCardBackUrl, false, R.mipmap.bg_idcard_back_def);

@@ -58,8 +58,9 @@ public class JoinUploadLicenseActivity extends BaseActivity {
             @Override
             public void finish(SimpleDraweeView view, String url) {
                 // The upload can finish after the activity is destroyed; without this check it
-                // would update released views.
-                if (!isDestoryed) {
+                // would update released views. An upload whose image was deleted meanwhile
+                // (uploadUrl cleared) is dropped.
+                if (!isDestoryed && uploadUrl != null) {
                     isUpLoading = false;
                     uploadUrl = url;
                     progress.setVisibility(View.GONE);
@@ -123,6 +124,7 @@ public class JoinUploadLicenseActivity extends BaseActivity {
                 progress.setVisibility(View.GONE);
                 del.setVisibility(View.GONE);
                 uploadUrl = null;
+                isUpLoading = false;
                 ImageHelper.getInstance().loadImageWork(ivLicense, null, false, R.mipmap.bg_upload2);
 
                 break;

@@ -54,7 +54,8 @@ public class JoinUploadStoreLogoActivity extends BaseActivity {
         uploadHelper.setUpdateStateListener(new ImageUploadHelper.UpdateStateListener() {
             @Override
             public void finish(SimpleDraweeView view, String url) {
-                if (!isDestoryed) {
+                // An upload whose image was deleted meanwhile (uploadUrl cleared) is dropped.
+                if (!isDestoryed && uploadUrl != null) {
                     progress.setVisibility(View.GONE);
                     isUpLoading = false;
                     // An empty URL from the helper keeps the local path, which then fails the
@@ -120,6 +121,7 @@ public class JoinUploadStoreLogoActivity extends BaseActivity {
                 progress.setVisibility(View.GONE);
                 del.setVisibility(View.GONE);
                 uploadUrl = null;
+                isUpLoading = false;
                 ImageHelper.getInstance().loadImageWork(ivLogo, null, false, R.mipmap.bg_upload1);
                 break;
 

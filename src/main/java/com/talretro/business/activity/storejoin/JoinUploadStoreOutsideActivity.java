@@ -54,7 +54,8 @@ public class JoinUploadStoreOutsideActivity extends BaseActivity {
         uploadHelper.setUpdateStateListener(new ImageUploadHelper.UpdateStateListener() {
             @Override
             public void finish(SimpleDraweeView view, String url) {
-                if (!isDestoryed) {
+                // An upload whose image was deleted meanwhile (uploadUrl cleared) is dropped.
+                if (!isDestoryed && uploadUrl != null) {
                     progress.setVisibility(View.GONE);
                     isUpLoading = false;
                     // An empty result URL leaves the local path in place, so back will not return
@@ -116,6 +117,7 @@ public class JoinUploadStoreOutsideActivity extends BaseActivity {
                 progress.setVisibility(View.GONE);
                 del.setVisibility(View.GONE);
                 uploadUrl = null;
+                isUpLoading = false;
                 ImageHelper.getInstance().loadImageWork(ivLogo, null, false, R.mipmap.bg_upload1);
                 break;
 

@@ -123,6 +123,12 @@ public class MarketingTest {
         Screens.row(marketing, "满50送5元礼券" + n).findViewById(R.id.add).performClick();
         Activity again = Screens.run(marketing);
         until(again, texts -> texts.contains("钢笔" + n) && !texts.contains("橡皮" + n));
+
+        Screens.row(marketing, "满50送5元礼券" + n).findViewById(R.id.editor).performClick();
+        Activity editor = Screens.run(marketing);
+        until(editor, texts -> texts.containsAll(Arrays.asList("编辑已加入商品", "橡皮" + n)));
+        assertFalse(Screens.texts(editor).contains("钢笔" + n));
+        assertTrue(((CheckBox) editor.findViewById(R.id.checked)).isChecked());
     }
 
     @Test

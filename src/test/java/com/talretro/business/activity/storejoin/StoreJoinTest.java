@@ -23,6 +23,7 @@ import com.talretro.business.activity.LoginActivity;
 import com.talretro.business.activity.StoreJoinActivity;
 import com.talretro.business.adapter.UploadImgIncrementAdapter;
 import com.talretro.business.fragment.WebViewFragment;
+import com.work.api.stub.ApiServer;
 import com.work.util.FileUtils;
 
 import org.junit.Before;
@@ -30,20 +31,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -223,6 +229,44 @@ public class StoreJoinTest {
         assertEquals("", Screens.text(form, R.id.tvRoomNum));
     }
 
+    /**
+     * An image deleted while it still uploads stays deleted once the upload ends (nothing handed
+     * back, Back closes at once), and a picked file that is no image ends its upload as failed.
+     */
+    @Test
+    public void uploadsDeletedWhileRunningOrOfNoImageLeaveNothing() throws Exception {
+        Api.storeUser("13800000001", "123456");
+        Field field = ApiServer.class.getDeclaredField("objects");
+        field.setAccessible(true);
+        Map<?, ?> objects = (Map<?, ?>) field.get(Api.server);
+        Object[][] screens = {{JoinUploadLicenseActivity.class, R.id.iv_license, R.id.del},
+                {JoinUploadAuthorizeActivity.class, R.id.uploadImg, R.id.del},
+                {JoinUploadStoreLogoActivity.class, R.id.iv_logo, R.id.del},
+                {JoinUploadStoreOutsideActivity.class, R.id.iv_logo, R.id.del},
+                {JoinUploadIdCardActivity.class, R.id.ivIdCardFront, R.id.front_del}};
+        for (Object[] upload : screens) {
+            Activity screen = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), (Class<?>) upload[0]));
+            int stored = objects.size();
+            pick(screen, screen.findViewById((int) upload[1]), photo(screen));
+            screen.findViewById((int) upload[2]).performClick();
+            Api.until(() -> objects.size() > stored);
+            Screens.follow(screen);
+            assertEquals(upload[0].toString(), View.GONE, screen.findViewById((int) upload[2]).getVisibility());
+            screen.onBackPressed();
+            assertTrue(upload[0].toString(), screen.isFinishing());
+            assertNull(upload[0].toString(), shadowOf(screen).getResultIntent());
+        }
+
+        Activity licence = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), JoinUploadLicenseActivity.class));
+        File text = new File(licence.getCacheDir(), "note" + System.nanoTime() + ".txt");
+        Files.write(text.toPath(), "no image".getBytes("UTF-8"));
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        pick(licence, licence.findViewById(R.id.iv_license), text);
+        Api.until(gone(licence, R.id.progress));
+        licence.onBackPressed();
+        assertTrue(licence.isFinishing());
+    }
+
     private static String submit(Activity form) {
         return clickForToast(form, R.id.submit);
     }
@@ -298,18 +342,28 @@ public class StoreJoinTest {
 
     /** Taps the image, chooses the album and picks a small photo there; waits until done. */
     private static void pickPhoto(Activity screen, View image, BooleanSupplier done) throws Exception {
+        pick(screen, image, photo(screen));
+        Api.until(done);
+    }
+
+    /** Taps the image, chooses the album and picks the file there. */
+    private static void pick(Activity screen, View image, File file) {
         Screens.tap(image);
         Screens.all(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class).get(0).performItemClick(null, 1, 1);
         Intent album = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, album.getAction());
+        shadowOf(screen).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    /** A small photo in the screen's cache. */
+    private static File photo(Activity screen) throws Exception {
         File photo = new File(screen.getCacheDir(), "album" + System.nanoTime() + ".jpg");
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xff3366cc);
         FileOutputStream out = new FileOutputStream(photo);
         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         out.close();
-        shadowOf(screen).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        Api.until(done);
+        return photo;
     }
 
     private static BooleanSupplier gone(Activity screen, int id) {

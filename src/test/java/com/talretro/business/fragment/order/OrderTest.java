@@ -326,7 +326,8 @@ public class OrderTest {
             assertEquals("新订单", shadowOf(shown).getContentTitle().toString());
             assertEquals("您有一笔新订单待发货", shadowOf(shown).getContentText().toString());
             assertEquals(Uri.parse("android.resource://com.talretro.business/" + R.raw.jpushmessage), shown.sound);
-            Activity detail = Screens.run(Screens.launch(shadowOf(shown.contentIntent).getSavedIntent()));
+            shown.contentIntent.send();
+            Activity detail = Screens.run(Screens.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
             assertTrue(Screens.texts(detail).containsAll(Arrays.asList("订单详情", "待发货", "订单编号：" + order[1] + n, order[2] + n, "发货")));
         }
     }
