@@ -5,6 +5,7 @@ import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.math.BigDecimal;
+import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -16,7 +17,8 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * The stand-in server's product paths: categories, publishing, the store's products, stock and sales.
+ * The stand-in server's product paths: categories, brands, publishing, the store's products, stock
+ * and sales.
  * A product keeps its spec combinations under "specGroups" (itemIds, unitPrice, stockNum, barcode)
  * and its custom colours under "interimSpec"; its price and stock then follow the combinations.
  */
@@ -43,6 +45,19 @@ class ProductRoutes {
         server.guarded("product/productOffShelf", this::offShelf);
         server.guarded("product/updateStockNum", this::updateStock);
         server.guarded("product/findMpProductSaleNumList", this::sales);
+        server.open("product/selectBrand", this::brands);
+    }
+
+    /** The brands whose name holds the key (which the app sends URL-encoded), a page at a time. */
+    private Object brands(ApiServer.Call call) throws Exception {
+        String key = call.text("chinaName") == null ? "" : URLDecoder.decode(call.text("chinaName"), "UTF-8");
+        List<JsonNode> found = new ArrayList<>();
+        for (JsonNode brand : server.list("brands")) {
+            if (brand.path("chinaName").asText().contains(key)) {
+                found.add(brand);
+            }
+        }
+        return server.page(found, call.number("pageNum", 1), call.number("pageSize", PAGE_SIZE));
     }
 
     /** {"list": the categories under the parent (of the module when given), with their children when asked}. */

@@ -142,9 +142,9 @@ public class ProductDetailFragment extends BaseFragment {
         openSpecs = specGroupBean.getOpenSpecs();
         specMap = specGroupBean.getSpecMap();
         // an empty spec entry means the product is edited without specs
-        boolean allSpecsFilled = true;
-        // An empty specMap leaves allSpecsFilled true, so a selection with no spec groups still
-        // counts as having specs and hides the price, stock and code rows.
+        // An empty specMap (no spec groups at all) also counts as having no specs, so the price,
+        // stock and code rows stay.
+        boolean allSpecsFilled = !specMap.isEmpty();
         if (!specMap.isEmpty()) {
             for (Integer key : specMap.keySet()) {
                 if (specMap.get(key).isEmpty()) {
@@ -465,7 +465,7 @@ public class ProductDetailFragment extends BaseFragment {
             } else if (TextUtils.isEmpty(etNumber.getText().toString())) {
                 ToastUtil.show(getContext(), "商品库存不能为空");
                 return;
-            } else if (TextUtils.isEmpty(tvScanCode.getText().toString())) {
+            } else if (TextUtils.isEmpty(productScan)) {
                 ToastUtil.show(getContext(), "商品条码不能为空");
                 return;
             }
@@ -477,8 +477,8 @@ public class ProductDetailFragment extends BaseFragment {
             ToastUtil.show(getContext(), "商品图片必须传完");
         } else {
             // Compared as numbers: an original price of 99.5 with a special price of 120 is
-            // rejected.
-            if (!TextUtils.isEmpty(etSpecialPrice.getText().toString()) &&
+            // rejected. With specs the price row is hidden and the specs carry the prices.
+            if (!haveSpec && !TextUtils.isEmpty(etSpecialPrice.getText().toString()) &&
                     Double.parseDouble(etOldPrice.getText()
                             .toString()) < Double.parseDouble(etSpecialPrice.getText().toString())) {
                 ToastUtil.show(getContext(), "商品特价不能超过商品价格");
@@ -542,14 +542,13 @@ public class ProductDetailFragment extends BaseFragment {
             if (resp instanceof FindStoreMpProductResp) {//获取商品详情信息
                 List<OpenProduct> openProducts = ((FindStoreMpProductResp) resp).getProducts();
                 if (openProducts != null && !openProducts.isEmpty()) {
-                    // Only the first product is used; if the list is empty, openProduct keeps its
-                    // previous value.
+                    // Only the first product is used; if the list is empty, nothing is shown.
                     openProduct = openProducts.get(0);
+                    setProductDetailInfo(openProduct);
+                    // The colour query depends on the category and product id from the details, so
+                    // it can only start after they have loaded.
+                    requestSpecData(openProduct.getCategoryId(), openProduct.getProductId());
                 }
-                setProductDetailInfo(openProduct);
-                // The colour query depends on the category and product id from the details, so it
-                // can only start after they have loaded.
-                requestSpecData(openProduct.getCategoryId(), openProduct.getProductId());
             } else if (resp instanceof UpdateMpProductResp) {//修改商品信息
                 // Posting the product lets other subscribers refresh after the update; delete and
                 // off-shelf post it the same way.
@@ -597,6 +596,10 @@ public class ProductDetailFragment extends BaseFragment {
                 productSpecs = new ArrayList<>();
                 if (specs != null && !specs.isEmpty()) {
                     for (OpenGroupItem openGroupItem : specs) {
+                        // A group without items (a product without specs) is no combination.
+                        if (openGroupItem.getItems() == null || openGroupItem.getItems().isEmpty()) {
+                            continue;
+                        }
                         OpenProductSpec openProductSpec = new OpenProductSpec();
                         openProductSpec.setBarcode(openGroupItem.getBarcode());
                         openProductSpec.setStockNum(openGroupItem.getStockNum());

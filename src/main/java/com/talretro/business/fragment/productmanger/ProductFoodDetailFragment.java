@@ -374,12 +374,11 @@ public class ProductFoodDetailFragment extends BaseFragment {
             if (resp instanceof FindStoreMpProductResp) {
                 FindStoreMpProductResp findStoreMpProductResp = (FindStoreMpProductResp) resp;
                 List<OpenProduct> products = findStoreMpProductResp.getProducts();
-                // If the list is empty, openProduct keeps its old value, which is null on first
-                // load, and setProductDetailInfo then fails on it.
+                // If the list is empty, nothing is shown.
                 if (products != null && !products.isEmpty()) {
                     openProduct = products.get(0);
+                    setProductDetailInfo(openProduct);
                 }
-                setProductDetailInfo(openProduct);
             } else if (resp instanceof UpdateMpProductResp) {
                 // Posting the product lets other screens listening on the bus refresh after the
                 // change.

@@ -98,8 +98,7 @@ public class FoodProductImageFragment extends BaseFragment {
         UpLoadImageBean upLoadImageBean2 = new UpLoadImageBean(null, "商品图片3");
         UpLoadImageBean upLoadImageBean3 = new UpLoadImageBean(null, "商品图片4");
         UpLoadImageBean upLoadImageBean4 = new UpLoadImageBean(null, "商品图片5");
-        // Blank trailing slot; extra images at index 5 and above are inserted at their own index,
-        // before it.
+        // Blank trailing slot; extra images at index 5 and above are inserted before it.
         UpLoadImageBean upLoadImageBean5 = new UpLoadImageBean(null, "");
         upLoadImageBeans.add(upLoadImageBean);
         upLoadImageBeans.add(upLoadImageBean1);
@@ -114,9 +113,9 @@ public class FoodProductImageFragment extends BaseFragment {
         uploadImg.setAdapter(uploadImgAdapter);
 
         if (productImgMap != null && !productImgMap.isEmpty()) {
-            // A TreeMap copy walks keys in ascending order, so each insert at index 5 or above
-            // goes into a list already long enough. Example: keys 5 then 6 are inserted in that
-            // order, and the blank slot moves to index 7.
+            // A TreeMap copy walks keys in ascending order, so the images from index 5 up keep
+            // their slot order, each going in before the blank trailing slot. Example: keys 5 then
+            // 7 go to 5 and 6, and the blank slot moves to index 7.
             Map<Integer, String> integerStringMap = new TreeMap<>();
             for (Integer integer : productImgMap.keySet()) {
                 integerStringMap.put(integer, productImgMap.get(integer));
@@ -126,10 +125,11 @@ public class FoodProductImageFragment extends BaseFragment {
                     uploadImgAdapter.getData().get(key).setUrl(integerStringMap.get(key));
                     uploadImgAdapter.notifyItemChanged(key);
                 } else {
-                    // Any key from 5 up must not be larger than the current list size, or add
-                    // throws IndexOutOfBoundsException.
-                    uploadImgAdapter.getData().add(key, new UpLoadImageBean(integerStringMap.get(key), ""));
-                    uploadImgAdapter.notifyItemInserted(key);
+                    // Inserted before the blank trailing slot, also when an emptied slot left a gap
+                    // in the keys.
+                    int position = uploadImgAdapter.getData().size() - 1;
+                    uploadImgAdapter.getData().add(position, new UpLoadImageBean(integerStringMap.get(key), ""));
+                    uploadImgAdapter.notifyItemInserted(position);
                 }
             }
         }

@@ -111,8 +111,9 @@ public class ProductImageFragment extends BaseFragment {
         uploadImg.setAdapter(uploadImgAdapter);
 
         if (productImgMap != null && !productImgMap.isEmpty()) {
-            // Ascending key order keeps each insert at index 5 or above within the list bounds.
-            // Example: keys 5 and 6 are inserted in turn, and the blank slot ends up at 7.
+            // Ascending key order keeps the images from index 5 up in slot order, each going in
+            // before the blank trailing slot. Example: keys 5 and 7 go to 5 and 6, and the blank
+            // slot ends up at 7.
             Map<Integer, String> integerStringMap = new TreeMap<>();
             for (Integer integer : productImgMap.keySet()) {
                 integerStringMap.put(integer, productImgMap.get(integer));
@@ -122,10 +123,11 @@ public class ProductImageFragment extends BaseFragment {
                     uploadImgAdapter.getData().get(key).setUrl(integerStringMap.get(key));
                     uploadImgAdapter.notifyItemChanged(key);
                 } else {
-                    // A key from 5 up that skips past the list size throws
-                    // IndexOutOfBoundsException.
-                    uploadImgAdapter.getData().add(key, new UpLoadImageBean(integerStringMap.get(key), ""));
-                    uploadImgAdapter.notifyItemInserted(key);
+                    // Inserted before the blank trailing slot, also when an emptied slot left a gap
+                    // in the keys.
+                    int position = uploadImgAdapter.getData().size() - 1;
+                    uploadImgAdapter.getData().add(position, new UpLoadImageBean(integerStringMap.get(key), ""));
+                    uploadImgAdapter.notifyItemInserted(position);
                 }
             }
         }

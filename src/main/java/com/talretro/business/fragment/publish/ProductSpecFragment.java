@@ -207,7 +207,10 @@ public class ProductSpecFragment extends BaseFragment {
                 }
             }
 
-            // Assumes at least one spec came back; openQuerySpecs.get(0) throws on an empty list.
+            // A category without specs has no custom colours either.
+            if (openQuerySpecs.isEmpty()) {
+                return;
+            }
             List<OpenInterimSpecValue> interimSpecValue = openQuerySpecs.get(0).getInterimSpecValue();//获取自定义颜色
             if (!interimSpecValue.isEmpty()) {
                 initCustomColor(interimSpecValue);
@@ -301,11 +304,12 @@ public class ProductSpecFragment extends BaseFragment {
 
     private void refreshBottom() {
         // specValueMap is keyed by spec position. If any spec has nothing selected, no combination
-        // can exist, so the rows are cleared and batch setting is hidden.
+        // can exist, so the rows are cleared, also those submitted, and batch setting is hidden.
         Set<Integer> integers = specValueMap.keySet();
         for (Integer integer : integers) {
             if (specValueMap.get(integer).isEmpty()) {
                 specGroupAdapter.clear();
+                groupBeans.clear();
                 tvBatchSetting.setVisibility(View.GONE);
                 tvDesc.setVisibility(View.VISIBLE);
                 return;

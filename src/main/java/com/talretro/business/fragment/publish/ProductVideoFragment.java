@@ -159,16 +159,23 @@ public class ProductVideoFragment extends BaseFragment {
     // Grabs the frame at two seconds as the preview image
     private Bitmap getBitMap(String localPath) {
         FFmpegMediaMetadataRetriever mmr = new FFmpegMediaMetadataRetriever();
-        mmr.setDataSource(localPath);
-        String album = mmr.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_ALBUM);
-        String artist = mmr.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_ARTIST);
-        // Time is in microseconds, so 2000000 is the two-second mark; a clip shorter than that may
-        // yield no frame and a null bitmap.
-        Bitmap b = mmr.getFrameAtTime(2000000,
-                FFmpegMediaMetadataRetriever.OPTION_CLOSEST);
-        byte[] data = mmr.getEmbeddedPicture();
-        mmr.release();
-        return b;
+        // An address that cannot be reached or decoded gives no frame, a null bitmap.
+        try {
+            mmr.setDataSource(localPath);
+            String album = mmr.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_ALBUM);
+            String artist = mmr.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_ARTIST);
+            // Time is in microseconds, so 2000000 is the two-second mark; a clip shorter than that
+            // may yield no frame and a null bitmap.
+            Bitmap b = mmr.getFrameAtTime(2000000,
+                    FFmpegMediaMetadataRetriever.OPTION_CLOSEST);
+            byte[] data = mmr.getEmbeddedPicture();
+            return b;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        } finally {
+            mmr.release();
+        }
     }
 
     @Override

@@ -289,17 +289,18 @@ public class PublishFragment extends BaseFragment {
                 ToastUtil.show(getContext(),"商品库存不能为空");
                 return;
             }
-           else if(TextUtils.isEmpty(tvScanCode.getText().toString())){
+           else if(TextUtils.isEmpty(productScan)){
                 ToastUtil.show(getContext(),"商品条码不能为空");
                 return;
             }
         }
 
         // Publishing needs all four image slots filled; a partial (2) or empty (0) set is rejected
-        // with the same message.
+        // with the same message. The special price is compared only with a shown price, not with
+        // the hidden blank one of a spec set.
         if (productImgs == null || productImgs.isEmpty()||isPublish == 2 || isPublish == 0) {
             ToastUtil.show(getContext(),"商品图片必须传完");
-        } else if (!TextUtils.isEmpty(etSpecialPrice.getText().toString())&& Double.parseDouble(etOldPrice.getText().toString())
+        } else if (!haveSpec&&!TextUtils.isEmpty(etSpecialPrice.getText().toString())&& Double.parseDouble(etOldPrice.getText().toString())
                 < Double.parseDouble(etSpecialPrice.getText().toString())) {
             ToastUtil.show(getContext(),"商品特价不能超过商品价格");
         } else if (isPublish == 1) {
@@ -437,8 +438,10 @@ public class PublishFragment extends BaseFragment {
         etSpecialPrice.setText("");
         openSpecs=null;
         productScan=null;
-        // Throws NullPointerException if the last image event emptied the map and set it to null.
-        productImgMap.clear();
+        // The last image event may have emptied the map and set it to null.
+        if(productImgMap!=null){
+            productImgMap.clear();
+        }
         tvSpec.setText("(可选)");
         tvImage.setText("请上传");
         tvScanCode.setText("请扫描商品条形码");
@@ -468,9 +471,8 @@ public class PublishFragment extends BaseFragment {
         this.specGroupBean=specGroupBean;
         openSpecs=specGroupBean.getOpenSpecs();
         specMap=specGroupBean.getSpecMap();
-        // Specs count as set unless some group has no value chosen
-        boolean allGroupsFilled=true;
-        // An empty spec map counts as fully set, so haveSpec becomes true even with no groups.
+        // Specs count as set unless some group has no value chosen, or there is no group at all
+        boolean allGroupsFilled=!specMap.isEmpty();
         if(!specMap.isEmpty()){
             for(Integer key:specMap.keySet()){
                 if(specMap.get(key).isEmpty()){

@@ -98,8 +98,8 @@ public class SelectBrandFragment extends BaseFragment {
 		switch (v.getId()) {
 			case R.id.tv_search:
 				String key = searchContent.getText().toString();
-				// A search keeps the current pageNum, so searching after paging down asks for that
-				// later page.
+				// A search starts again from the first page, whose results replace the list.
+				pageNum = 1;
 				requestBrandData(key);
 				showProgressLoading();
 				break;

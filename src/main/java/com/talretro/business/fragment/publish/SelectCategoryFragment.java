@@ -160,11 +160,16 @@ public class SelectCategoryFragment extends BaseFragment {
         detection = new CategoryNameFragment();
         detection.setArguments(data);
         FragmentManager fragmentManager = getFragmentManager();
+        // The list can answer after the screen was left, when there is no manager, or while it is
+        // in the background, when the pane is added all the same.
+        if (fragmentManager == null) {
+            return;
+        }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(R.id.fl_container,detection);
         // The back reference is set on the instance before commit so the pane has it by the time
         // it runs.
         detection.setMainFragment(this);
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 }

@@ -155,9 +155,14 @@ public class SelectFoodCategoryFragment extends BaseFragment {
         detection = new FoodCategoryNameFragment();
         detection.setArguments(data);
         FragmentManager fragmentManager = getFragmentManager();
+        // The list can answer after the screen was left, when there is no manager, or while it is
+        // in the background, when the pane is added all the same.
+        if (fragmentManager == null) {
+            return;
+        }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(R.id.fl_container,detection);
         detection.setMainFragment(this);
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 }

@@ -99,7 +99,8 @@ public class ProductManageTest {
     public void aGeneralProductIsRepublishedTakenOffAndDeleted() throws Exception {
         store(0);
         ObjectNode pen = product("双色笔", 2, "col1,tip2", "col2,tip2");
-        ObjectNode book = product("横线本", 2);
+        ObjectNode book = product("横线本", 2).put("categoryId", plainCategory());
+        ObjectNode marker = product("荧光笔", 2, "", "col1,tip2");
         Activity list = list(0);
         click(list, "已上架");
 
@@ -121,6 +122,13 @@ public class ProductManageTest {
 
         detail = click(list, "横线本");
         assertEquals("(可选)", text(detail, R.id.tv_spec));
+        press(detail, R.id.sb_publish);
+        assertEquals("商品条码不能为空", ShadowToast.getTextOfLatestToast());
+        Activity specs = click(detail, R.id.ll_product_spec);
+        press(specs, R.id.sb_submit);
+        assertTrue(specs.isFinishing());
+        assertEquals("(可选)", text(detail, R.id.tv_spec));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_price).getVisibility());
         press(detail, R.id.sb_remove_off);
         assertTrue(dialog().contains("下架后，商品再次发布需要审核！\n确认要下架吗？"));
         answer("确认");
@@ -135,6 +143,14 @@ public class ProductManageTest {
         run(list);
         click(list, "已下架");
         assertTrue(names(tab(list, 3)).isEmpty());
+
+        click(list, "已上架");
+        detail = click(list, "荧光笔");
+        press(detail, R.id.sb_publish);
+        answer("确认");
+        run(detail);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("1 [\"col1\",\"tip2\"]", marker.path("productStatus").asText() + " " + marker.path("specGroups").get(0).path("itemIds"));
     }
 
     @Test
@@ -235,7 +251,7 @@ public class ProductManageTest {
         Api.storeUser(phone, "123456");
     }
 
-    /** A product of the store, as reviewed into this status; each group lists the spec values of one combination. */
+    /** A product of the store, as reviewed into this status; each group lists the spec values of one combination, if any. */
     private ObjectNode product(String name, int status, String... groups) {
         ObjectNode product = Api.server.list("products").addObject();
         product.put("productId", "t" + System.nanoTime()).put("storeId", storeId).put("categoryId", category).put("productName", name)
@@ -249,7 +265,9 @@ public class ProductManageTest {
         for (int i = 0; i < groups.length; i++) {
             ObjectNode group = specs.addObject().put("specgroupId", "g" + (i + 1)).put("unitPrice", 10).put("stockNum", 5).put("barcode", "69" + i);
             for (String id : groups[i].split(",")) {
-                group.withArray("itemIds").add(id);
+                if (!id.isEmpty()) {
+                    group.withArray("itemIds").add(id);
+                }
             }
         }
         product.putArray("interimSpec");

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.talretro.business.Api;
 import com.talretro.business.Screens;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -23,6 +24,15 @@ import static org.robolectric.Shadows.shadowOf;
 public final class ProductSteps {
 
     private ProductSteps() {
+    }
+
+    /** A goods category of the stand-in that has no specs (added once). */
+    public static String plainCategory() {
+        if (Api.server.find("categories", "commId", "c213") == null) {
+            Api.server.list("categories").addObject().put("commId", "c213").put("commName", "便签").put("commParent", "c21")
+                    .put("commLevel", 3).put("commModul", "goods");
+        }
+        return "c213";
     }
 
     /** A fragment screen, opened the way BaseActivity.openGroup opens it. */

@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.google.zxing.BarcodeFormat;
@@ -25,17 +26,22 @@ import com.google.zxing.common.BitMatrix;
 import com.talretro.business.Api;
 import com.talretro.business.R;
 import com.talretro.business.Screens;
+import com.talretro.business.activity.GroupActivity;
 import com.talretro.business.activity.VideoPlayerActivity;
 import com.talretro.business.adapter.UploadImageAdapter;
 import com.talretro.business.fragment.WebViewFragment;
+import com.talretro.business.model.UpLoadImageBean;
 import com.talretro.business.zxing.QrCodeActivity;
+import com.work.api.open.model.client.OpenBrand;
 import com.work.api.open.model.client.OpenCategory;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -82,6 +88,7 @@ public class PublishTest {
         click(change, "T恤");
         assertTrue(change.isFinishing());
         assertEquals("类目：服饰鞋包>>女装>>T恤", text(form, R.id.tv_category_name));
+        assertTrue(Screens.texts(backgrounded(SelectCategoryFragment.class)).contains("连衣裙"));
 
         Api.storeUser("13800000005", "123456");
         picker = group(SelectFoodCategoryFragment.class, null);
@@ -92,6 +99,7 @@ public class PublishTest {
         click(change, "小吃快餐");
         click(change, "饺子");
         assertEquals("类目：小吃快餐>>面食>>饺子", text(form, R.id.tv_category_name));
+        assertTrue(Screens.texts(backgrounded(SelectFoodCategoryFragment.class)).contains("川菜"));
     }
 
     @Test
@@ -105,6 +113,8 @@ public class PublishTest {
         assertEquals("商品库存不能为空", ShadowToast.getTextOfLatestToast());
         type(form, R.id.et_number, "300");
         type(form, R.id.et_brand, "得力");
+        press(form, R.id.sb_publish);
+        assertEquals("商品条码不能为空", ShadowToast.getTextOfLatestToast());
         scan(form, click(form, R.id.ll_product_code), "6921734977777");
         assertEquals("6921734977777", text(form, R.id.tv_scan_code));
         images(form, 0, 1, 2, 3, 5);
@@ -149,12 +159,18 @@ public class PublishTest {
         assertEquals("未传完", text(form, R.id.tv_image));
         upload(images, 0);
         assertEquals("已传完", text(form, R.id.tv_image));
+        upload(images, 5);
+        upload(images, 6);
+        remove(images, 5);
+        images.onBackPressed();
+        images = click(form, R.id.ll_product_img);
+        assertEquals(Arrays.asList(1, 3, 4, 6), blanks(images));
         images.onBackPressed();
         Activity success = click(form, R.id.sb_publish);
         ObjectNode product = Api.server.find("products", "productName", name);
         assertEquals("s5 c511 1 32", product.path("storeId").asText() + " " + product.path("categoryId").asText()
                 + " " + product.path("productStatus").asText() + " " + product.path("unitPrice").asText());
-        assertEquals("[2, 1]", imageTypes(product));
+        assertEquals("[2, 1, 1]", imageTypes(product));
 
         press(success, R.id.sb_return_home);
         assertTrue(success.isFinishing() && form.isFinishing());
@@ -186,6 +202,13 @@ public class PublishTest {
         Activity specs = click(form, R.id.ll_product_spec);
         assertTrue(Screens.texts(specs).containsAll(Arrays.asList("颜色", "红色", "粉色", "尺寸", "小号", "大号")));
         press(specs, "红色");
+        assertTrue(rows(specs).isEmpty());
+        press(specs, "小号");
+        assertEquals(Arrays.asList("“红色”+“小号”"), rows(specs));
+        press(specs, "小号");
+        press(specs, R.id.sb_submit);
+        assertTrue(specs.isFinishing());
+        specs = click(form, R.id.ll_product_spec);
         assertTrue(rows(specs).isEmpty());
         press(specs, "小号");
         press(specs, "中号");
@@ -224,6 +247,7 @@ public class PublishTest {
         String name = "护脊书包 " + System.nanoTime();
         type(form, R.id.et_name_describe, name);
         images(form, 0, 1, 2, 3);
+        type(form, R.id.et_special_price, "5");
         click(form, R.id.sb_publish);
         ObjectNode product = Api.server.find("products", "productName", name);
         assertEquals("99 28", product.path("unitPrice").asText() + " " + product.path("stockNum").asText());
@@ -233,6 +257,13 @@ public class PublishTest {
         JsonNode custom = product.path("interimSpec").get(0).path("specValue").get(0);
         assertEquals("雾霾蓝 [" + custom.path("itemId") + ",\"bag2\"] 692173493", custom.path("itemName").asText() + " "
                 + groups.get(3).path("itemIds") + " " + groups.get(3).path("barcode").asText());
+
+        form = form(PublishFragment.class, plainCategory(), "便签");
+        specs = click(form, R.id.ll_product_spec);
+        press(specs, R.id.sb_submit);
+        assertTrue(specs.isFinishing());
+        assertEquals("(可选)", text(form, R.id.tv_spec));
+        assertEquals(View.VISIBLE, form.findViewById(R.id.ll_price).getVisibility());
     }
 
     @Test
@@ -255,8 +286,13 @@ public class PublishTest {
         assertEquals("未传完", text(form, R.id.tv_image));
         upload(images, 1);
         assertEquals("已传完", text(form, R.id.tv_image));
+        upload(images, 5);
+        upload(images, 6);
+        remove(images, 5);
         images.onBackPressed();
         assertTrue(images.isFinishing());
+        images = click(form, R.id.ll_product_img);
+        assertEquals(Arrays.asList(4, 6), blanks(images));
     }
 
     @Test
@@ -271,6 +307,22 @@ public class PublishTest {
             }
             assertTrue(url, url.endsWith("/agreements/app_rule.html"));
         }
+    }
+
+    @Test
+    public void aBrandSearchStartsAgainFromTheFirstPage() throws Exception {
+        Activity brands = group(SelectBrandFragment.class, null);
+        RecyclerView rows = all(brands.getWindow().getDecorView(), RecyclerView.class).get(0);
+        assertEquals(10, brands(rows).size());
+        rows.scrollBy(0, 100000);
+        run(brands);
+        assertEquals(12, brands(rows).size());
+        rows.scrollToPosition(0);
+        settle();
+        type(brands, R.id.search_content, "晨光");
+        press(brands, R.id.tv_search);
+        run(brands);
+        assertEquals(Arrays.asList("晨光", "晨光文具"), brands(rows));
     }
 
     // ---- steps ----
@@ -338,6 +390,36 @@ public class PublishTest {
         settle();
     }
 
+    /** Deletes the image of the slot of the image screen. */
+    private static void remove(Activity images, int slot) throws Exception {
+        RecyclerView grid = images.findViewById(R.id.uploadImg);
+        grid.scrollToPosition(slot);
+        settle();
+        press(grid.findViewHolderForAdapterPosition(slot).itemView.findViewById(R.id.img_del));
+    }
+
+    /** The slots of the image screen that hold no image. */
+    private static List<Integer> blanks(Activity images) {
+        List<Integer> blanks = new ArrayList<>();
+        List<UpLoadImageBean> slots = ((UploadImageAdapter) ((RecyclerView) images.findViewById(R.id.uploadImg)).getAdapter()).getData();
+        for (int i = 0; i < slots.size(); i++) {
+            if (slots.get(i).getUrl() == null) {
+                blanks.add(i);
+            }
+        }
+        return blanks;
+    }
+
+    /** A fragment screen sent to the background before its first answers come, then brought back. */
+    private static Activity backgrounded(Class<?> fragment) throws Exception {
+        ActivityController<GroupActivity> screen = Robolectric.buildActivity(GroupActivity.class, Screens.group(fragment, null));
+        screen.create().start().postCreate(null).resume().pause().stop();
+        Thread.sleep(300);
+        settle();
+        screen.restart().resume().visible();
+        return run(screen.get());
+    }
+
     private static void images(Activity form, int... slots) throws Exception {
         Activity images = click(form, R.id.ll_product_img);
         for (int slot : slots) {
@@ -360,6 +442,14 @@ public class PublishTest {
         RecyclerView rows = specs.findViewById(R.id.recycler_spec_group);
         for (int i = 0; i < rows.getChildCount(); i++) {
             names.add(((TextView) rows.getChildAt(i).findViewById(R.id.tv_name)).getText().toString());
+        }
+        return names;
+    }
+
+    private static List<String> brands(RecyclerView rows) {
+        List<String> names = new ArrayList<>();
+        for (Object brand : ((BaseQuickAdapter) rows.getAdapter()).getData()) {
+            names.add(((OpenBrand) brand).getChinaName());
         }
         return names;
     }
