@@ -96,9 +96,9 @@ class OrderRoutes {
     }
 
     /**
-     * Changes the prices of an unpaid order: each entry of changeJson takes its newPrice off one
-     * of the line's units (the app sends the old price minus the new one); a postage given
-     * replaces the order's. payMoney becomes the lines' sum plus the postage.
+     * Changes the prices of an unpaid order: each entry of changeJson gives one line's new unit
+     * price; a postage given replaces the order's. payMoney becomes the lines' sum plus the
+     * postage.
      */
     private Object changePrice(ApiServer.Call call) throws Exception {
         ObjectNode order = order(call, call.text("orderCode"));
@@ -109,8 +109,8 @@ class OrderRoutes {
         JsonNode changes = server.mapper.readTree(call.text("changeJson"));
         List<BigDecimal> prices = new ArrayList<>();
         for (JsonNode change : changes) {
-            BigDecimal price = money(line(order, change.path("orderDetailId").asText()).path("oldUnitPrice"))
-                    .subtract(money(change.path("newPrice")));
+            line(order, change.path("orderDetailId").asText()); // refuses a line not in the order
+            BigDecimal price = money(change.path("newPrice"));
             if (price.signum() <= 0) {
                 throw new ApiServer.Refusal(400, "改价后的价格须大于0");
             }

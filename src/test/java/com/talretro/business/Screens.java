@@ -6,9 +6,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 import com.talretro.business.activity.GroupActivity;
 import com.talretro.business.activity.LoadingActivity;
 import com.talretro.business.activity.LoginActivity;
+import com.prinevo.refresh.PullToRefreshBase;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -106,6 +109,17 @@ public final class Screens {
 
     public static void tap(Activity screen, int id) {
         tap(screen.findViewById(id));
+    }
+
+    /** Drags the list under the view down from its top and lets go, as a user pulls to refresh. */
+    public static void pull(View view) {
+        View list = all(view, PullToRefreshBase.class).get(0);
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int y = 150; y <= 1000; y += 50) {
+            list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 1000, 0));
     }
 
     /** Taps the view and opens the screen it starts (the app does not run on). */

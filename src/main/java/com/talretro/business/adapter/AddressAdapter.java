@@ -82,16 +82,12 @@ public class AddressAdapter extends BaseQuickAdapter<OpenAddress,BaseViewHolder>
         });
 
         TextView addressDefault = helper.getView(R.id.address_default);
-        // A row shows as default if the user picked it here or the server flagged it.
-        if(getSelectPosition()==helper.getLayoutPosition()||1==item.getIs_default()){
+        // A row shows as default if the user picked it here, or, until a row is picked, if the
+        // server flagged it; so the old default stops showing once another row is picked.
+        if(getSelectPosition()==helper.getLayoutPosition()||(getSelectPosition()==-1&&1==item.getIs_default())){
             addressDefault.setSelected(true);
         }else{
             addressDefault.setSelected(false);
-        }
-        // The server flag is cleared after the first bind, so later binds follow selectPosition
-        // only and the old default stops showing once another row is picked.
-        if(1==item.getIs_default()){
-            item.setIs_default(0);
         }
 
     }

@@ -35,14 +35,16 @@ public class ColorAdapter extends BaseQuickAdapter<OpenInterimSpecValue, BaseVie
             tvName.setTextColor(getContext().getResources().getColor(R.color.white));
         }
         tvName.setText(item.getItemName());
-        // The swatch is set only when a colour code is present; otherwise the recycled view keeps
-        // its old colour.
+        // The swatch is set only when a colour code is present; otherwise it is cleared, so a
+        // recycled view keeps no old colour.
         if (!TextUtils.isEmpty(item.getItemCode())) {
             try {
                 helper.getView(R.id.iv_color).setBackgroundColor(Color.parseColor(item.getItemCode()));
             } catch (Exception e) {
                 helper.getView(R.id.iv_color).setBackgroundColor(Color.parseColor("#ff0000"));
             }
+        } else {
+            helper.getView(R.id.iv_color).setBackground(null);
         }
 
 

@@ -33,8 +33,7 @@ public class CustomColorAdapter extends BaseMultiItemQuickAdapter<OpenInterimSpe
     private final ProductSpecFragment productSpecFragment;
     private final SpecAdapter specAdapter;
     /**
-     * Holds the last bound holder, not the one that was clicked, so positions read from it in the
-     * event handler may point to another row.
+     * Holds the holder of the row that opened the dialog, so the event handler changes that row.
      */
     private BaseViewHolder helper;
     private OnTouchEditText editText;
@@ -49,7 +48,8 @@ public class CustomColorAdapter extends BaseMultiItemQuickAdapter<OpenInterimSpe
         super(data);
         addItemType(3, R.layout.item_custom_color);
         addItemType(4, R.layout.item_add_color);
-        // Registered on build; nothing here unregisters, so the bus keeps the adapter alive.
+        // Registered on build; it listens while its list is on a screen (see
+        // onAttachedToRecyclerView), so a closed screen or a replaced adapter takes no answers.
         EventBus.getDefault().register(this);
 
         this.productSpecFragment = productSpecFragment;
@@ -92,9 +92,35 @@ public class CustomColorAdapter extends BaseMultiItemQuickAdapter<OpenInterimSpe
 
     }
 
+    private final View.OnAttachStateChangeListener onScreen = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View view) {
+            if (!EventBus.getDefault().isRegistered(CustomColorAdapter.this)) {
+                EventBus.getDefault().register(CustomColorAdapter.this);
+            }
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View view) {
+            EventBus.getDefault().unregister(CustomColorAdapter.this);
+        }
+    };
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        recyclerView.addOnAttachStateChangeListener(onScreen);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        recyclerView.removeOnAttachStateChangeListener(onScreen);
+        EventBus.getDefault().unregister(this);
+    }
+
     @Override
     protected void convert(final BaseViewHolder helper, final OpenInterimSpecValue item) {
-        this.helper = helper;
 
         switch (item.getItemType()) {
             case 3:
@@ -111,6 +137,8 @@ public class CustomColorAdapter extends BaseMultiItemQuickAdapter<OpenInterimSpe
                         @Override
                         public void onClick() {
                             type = 2;
+                            CustomColorAdapter.this.helper = helper;
+                            editText = helper.getView(R.id.input_color);
                             SetCustomColorFragment setAllDialogFragment = new SetCustomColorFragment();
                             Bundle bundle = new Bundle();
                             bundle.putString("name", item.getItemName());
@@ -123,12 +151,13 @@ public class CustomColorAdapter extends BaseMultiItemQuickAdapter<OpenInterimSpe
                     helper.getView(R.id.iv_delete).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            // After remove the holder position may already be stale, so the
-                            // following calls use the shifted position.
-                            remove(helper.getAdapterPosition());
-                            notifyItemChanged(helper.getAdapterPosition());
+                            // The position is read before the remove, which leaves the holder
+                            // without one.
+                            int position = helper.getAdapterPosition();
+                            remove(position);
+                            notifyItemChanged(position);
                             specAdapter.getData().get(0).setInterimSpecValue(getData());
-                            productSpecFragment.customColor(helper.getAdapterPosition(), getData());
+                            productSpecFragment.customColor(position, getData());
                         }
                     });
                 }
@@ -146,6 +175,7 @@ public class CustomColorAdapter extends BaseMultiItemQuickAdapter<OpenInterimSpe
                         @Override
                         public void onClick() {
                             type = 1;
+                            CustomColorAdapter.this.helper = helper;
                             SetCustomColorFragment setAllDialogFragment = new SetCustomColorFragment();
                             setAllDialogFragment.setTargetFragment(productSpecFragment, 272);
                             setAllDialogFragment.show(productSpecFragment.getFragmentManager(), "evaluate_dialog");

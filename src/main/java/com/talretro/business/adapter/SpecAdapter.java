@@ -55,8 +55,8 @@ public class SpecAdapter extends BaseMultiItemQuickAdapter<OpenQuerySpec, BaseVi
 
 
     /**
-     * Every bind builds new nested adapters and adds another item decoration to the reused
-     * RecyclerView, so decorations pile up when a row is rebound.
+     * Every bind builds new nested adapters; the item decoration is added only to a nested
+     * RecyclerView that has none yet, so a rebound row keeps one.
      */
     @Override
     protected void convert(final BaseViewHolder helper, OpenQuerySpec item) {
@@ -70,7 +70,8 @@ public class SpecAdapter extends BaseMultiItemQuickAdapter<OpenQuerySpec, BaseVi
 
                 final GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3, GridLayoutManager.VERTICAL, false);
                 customColorRecycler.setLayoutManager(gridLayoutManager);
-                customColorRecycler.addItemDecoration(new DividerGridItemDecoration(getContext(), (int) getContext().getResources().getDimension(R.dimen.item_divider), getContext().getResources().getColor(R.color.white)));
+                if (customColorRecycler.getItemDecorationCount() == 0)
+                    customColorRecycler.addItemDecoration(new DividerGridItemDecoration(getContext(), (int) getContext().getResources().getDimension(R.dimen.item_divider), getContext().getResources().getColor(R.color.white)));
                 final CustomColorAdapter customColorAdapter = new CustomColorAdapter(null, productSpecFragment, SpecAdapter.this, productStatus);
                 customColorRecycler.setNestedScrollingEnabled(false);
                 customColorRecycler.setAdapter(customColorAdapter);
@@ -98,7 +99,8 @@ public class SpecAdapter extends BaseMultiItemQuickAdapter<OpenQuerySpec, BaseVi
                 final GridLayoutManager gridLayoutManager2 = new GridLayoutManager(getContext(), 3, GridLayoutManager.VERTICAL, false);
                 serverColorRecycler.setLayoutManager(gridLayoutManager2);
                 serverColorRecycler.setNestedScrollingEnabled(false);
-                serverColorRecycler.addItemDecoration(new DividerGridItemDecoration(getContext(), (int) getContext().getResources().getDimension(R.dimen.content_horizontal_margin), getContext().getResources().getColor(R.color.white)));
+                if (serverColorRecycler.getItemDecorationCount() == 0)
+                    serverColorRecycler.addItemDecoration(new DividerGridItemDecoration(getContext(), (int) getContext().getResources().getDimension(R.dimen.content_horizontal_margin), getContext().getResources().getColor(R.color.white)));
 
                 final ColorAdapter colorAdapter = new ColorAdapter(null);
                 serverColorRecycler.setAdapter(colorAdapter);
@@ -182,7 +184,8 @@ public class SpecAdapter extends BaseMultiItemQuickAdapter<OpenQuerySpec, BaseVi
                 final RecyclerView serverSizeRecycler = helper.getView(R.id.recycler_server_size);
                 GridLayoutManager gridLayoutManager1 = new GridLayoutManager(getContext(), 3, GridLayoutManager.VERTICAL, false);
                 serverSizeRecycler.setLayoutManager(gridLayoutManager1);
-                serverSizeRecycler.addItemDecoration(new DividerGridItemDecoration(getContext(), (int) getContext().getResources().getDimension(R.dimen.content_horizontal_margin), getContext().getResources().getColor(R.color.white)));
+                if (serverSizeRecycler.getItemDecorationCount() == 0)
+                    serverSizeRecycler.addItemDecoration(new DividerGridItemDecoration(getContext(), (int) getContext().getResources().getDimension(R.dimen.content_horizontal_margin), getContext().getResources().getColor(R.color.white)));
                 final SizeAdapter sizeAdapter = new SizeAdapter(null);
                 serverSizeRecycler.setNestedScrollingEnabled(false);
                 serverSizeRecycler.setAdapter(sizeAdapter);

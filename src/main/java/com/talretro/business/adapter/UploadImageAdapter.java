@@ -93,9 +93,9 @@ public class UploadImageAdapter extends BaseQuickAdapter<UpLoadImageBean, BaseVi
                         baseFragment.activity.showPickerPopup(new String[]{"拍照", "相册"}, new OnOpenItemClick() {
                             @Override
                             public void onOpenItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                // This checks the position stored from the previous pick. Once the
-                                // add slot has reached row 30, further picks are refused.
-                                if (clickPosition > 29) {
+                                // This checks the tapped row's position. Once the add slot has
+                                // reached row 30, further picks are refused.
+                                if (helper.getAdapterPosition() > 29) {
                                     ToastUtil.show(getContext(), "最多上传30张图片");
                                 } else {
                                     clickPosition = helper.getAdapterPosition();
@@ -176,6 +176,10 @@ public class UploadImageAdapter extends BaseQuickAdapter<UpLoadImageBean, BaseVi
                 OSSUploadFileReq request = new OSSUploadFileReq();
                 request.setContext(getContext().getApplicationContext());
                 request.setLocalPath(getSmallBitmap(imagePath));
+                // Nothing is uploaded for a file that could not be read as an image.
+                if (request.getLocalPath() == null) {
+                    return;
+                }
                 TALRETROUser.getSession().OSSUpdateFile(request, UploadImageAdapter.this, clickPosition);
             }
         });
@@ -209,7 +213,7 @@ public class UploadImageAdapter extends BaseQuickAdapter<UpLoadImageBean, BaseVi
     /**
      * Decodes the bounds first, then decodes at a reduced size and saves a copy named by the
      * current time in milliseconds. Returns the saved file's name, which is used as the upload
-     * path.
+     * path, or null when the file is not an image.
      */
     public String getSmallBitmap(String filePath) {
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -218,6 +222,9 @@ public class UploadImageAdapter extends BaseQuickAdapter<UpLoadImageBean, BaseVi
         options.inSampleSize = calculateInSampleSize(options, 480, 800);
         options.inJustDecodeBounds = false;
         Bitmap bm = BitmapFactory.decodeFile(filePath, options);
+        if (bm == null) {
+            return null;
+        }
         String name = new FileUtils(baseFragment.getContext()).saveBitmap(System.currentTimeMillis() + "", bm);
         bm.recycle();
         return name;

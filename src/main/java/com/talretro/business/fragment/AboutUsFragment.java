@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.talretro.business.R;
+import com.pelrono.permission.PermissionsResultAction;
 
 public class AboutUsFragment extends BaseFragment {
 
@@ -36,15 +37,26 @@ public class AboutUsFragment extends BaseFragment {
 
 	@OnClick(R.id.tv_call_phone)
 	public void onClick() {
-		Intent mIntent = new Intent(Intent.ACTION_CALL);
+		final Intent mIntent = new Intent(Intent.ACTION_CALL);
 		// NEW_TASK lets the dialer start as its own task from this fragment's context.
 		mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		mIntent.setData(Uri.parse("tel:400-000-0000"));
-		// The call is placed only when CALL_PHONE is already granted; otherwise the tap does
-		// nothing and no permission is requested.
+		// The call is placed at once when CALL_PHONE is granted; otherwise the permission is asked
+		// for and the call follows its grant.
 		if (PermissionChecker.checkSelfPermission(activity,
 				Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
 			startActivity(mIntent);
+		} else {
+			onPermissionChecker(new String[]{Manifest.permission.CALL_PHONE}, new PermissionsResultAction() {
+				@Override
+				public void onGranted() {
+					startActivity(mIntent);
+				}
+
+				@Override
+				public void onDenied(String permission) {
+				}
+			});
 		}
 	}
 

@@ -61,8 +61,8 @@ public class MarketingActivityFragment extends BaseFragment {
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         super.onPullUpToRefresh(refreshView);
-        // The page number is increased before the request; a failed request leaves it advanced, so
-        // the next pull-up skips that page.
+        // The page number is increased before the request; a failed request steps it back, so the
+        // next pull-up asks for that page again.
         mPageNum++;
         requestMarketing();
     }
@@ -93,6 +93,9 @@ public class MarketingActivityFragment extends BaseFragment {
                 setHashMore(list.size() != 0);
             }
         } else {
+            if (mPageNum > 1) {
+                mPageNum--;
+            }
             ToastUtil.show(activity, resp.getMessage());
         }
     }

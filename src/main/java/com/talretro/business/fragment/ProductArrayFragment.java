@@ -79,7 +79,7 @@ public class ProductArrayFragment extends BaseFragment implements BaseQuickAdapt
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         super.onPullUpToRefresh(refreshView);
         // The page is advanced before the request is sent, so onResult sees the page it asked for
-        // and appends.
+        // and appends; a failed request steps it back.
         mPageNum++;
         requestProduct();
     }
@@ -114,6 +114,9 @@ public class ProductArrayFragment extends BaseFragment implements BaseQuickAdapt
                 setMore(products.size() == 0 ? false : true);
             }
         } else {
+            if (mPageNum > 1) {
+                mPageNum--;
+            }
             ToastUtil.show(activity, resp.getMessage());
         }
     }

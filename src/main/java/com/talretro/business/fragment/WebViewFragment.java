@@ -120,9 +120,9 @@ public class WebViewFragment extends BaseFragment implements OnResultDataListene
         mWebView.getSettings().setUseWideViewPort(true);
         mWebView.getSettings().setBuiltInZoomControls(true);
         mWebView.getSettings().setDisplayZoomControls(false);
-        // Mixed content mode exists only from API 21; 0 is WebSettings.MIXED_CONTENT_ALWAYS_ALLOW.
+        // Mixed content mode exists only from API 21; a secure page loads no plain HTTP content.
         if (Build.VERSION.SDK_INT >= 21) {
-            mWeb.getSettings().setMixedContentMode(0);
+            mWeb.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
     }
 

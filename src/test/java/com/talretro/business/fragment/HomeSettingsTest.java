@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -151,7 +153,7 @@ public class HomeSettingsTest {
         assertNotNull(Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是否注销？"));
     }
 
-    /** About: the version and text; the phone number dials once the call permission is granted. */
+    /** About: the version and text; the phone number asks for the call permission and dials once it is granted. */
     @Test
     public void aboutUs() throws Exception {
         Activity about = Screens.launch(Screens.group(AboutUsFragment.class, null));
@@ -159,9 +161,12 @@ public class HomeSettingsTest {
         assertEquals("版本号：1.0.4", Screens.text(about, R.id.tv_version));
         assertTrue(Screens.text(about, R.id.about_us_content).contains("样例数码集团"));
         Screens.tap(about, R.id.tv_call_phone);
+        ShadowActivity.PermissionsRequest asked = shadowOf(about).getLastRequestedPermission();
+        assertEquals(Arrays.asList(Manifest.permission.CALL_PHONE), Arrays.asList(asked.requestedPermissions));
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(app).getNextStartedActivity().getAction());
         assertNull(shadowOf(app).getNextStartedActivity());
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
-        Screens.tap(about, R.id.tv_call_phone);
+        about.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         Intent call = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals(Uri.parse("tel:400-000-0000"), call.getData());

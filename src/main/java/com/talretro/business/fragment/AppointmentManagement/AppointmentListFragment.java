@@ -99,7 +99,7 @@ public class AppointmentListFragment extends BaseFragment {
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         super.onPullUpToRefresh(refreshView);
-        // Moved forward before the request, and it is not rolled back if the request fails.
+        // Moved forward before the request, and rolled back if the request fails.
         pageNumber++;
         reservationMealManager();
     }
@@ -154,6 +154,9 @@ public class AppointmentListFragment extends BaseFragment {
                 adapter.remove(positiion);
             }
         } else {
+            if (req instanceof ReservationMealManagerReq && pageNumber > 1) {
+                pageNumber--;
+            }
             ToastUtil.show(getContext(), resp.getMessage());
         }
     }

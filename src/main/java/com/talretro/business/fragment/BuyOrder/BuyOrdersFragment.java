@@ -57,8 +57,8 @@ public class BuyOrdersFragment extends BaseFragment {
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         super.onPullUpToRefresh(refreshView);
-        // The page number moves forward before the request and is not stepped back on failure, so
-        // after a failed load the next pull up asks for the page after it.
+        // The page number moves forward before the request and is stepped back on failure, so
+        // after a failed load the next pull up asks for that page again.
         pageNumber++;
         storeOrderList();
     }
@@ -74,7 +74,7 @@ public class BuyOrdersFragment extends BaseFragment {
     @Override
     public void onResult(RequestWork req, ResponseWork val) throws Exception {
         super.onResult(req, val);
-        // A failed response leaves the list unchanged.
+        // A failed response leaves the list unchanged and steps the page back.
         if (val.isSuccess()) {
             StoreOrderListResp storeOrderListResp = (StoreOrderListResp) val;
             // the first page replaces the list, later pages are appended
@@ -83,6 +83,8 @@ public class BuyOrdersFragment extends BaseFragment {
             } else {
                 adapter.addData(storeOrderListResp.getList());
             }
+        } else if (pageNumber > 1) {
+            pageNumber--;
         }
     }
 }

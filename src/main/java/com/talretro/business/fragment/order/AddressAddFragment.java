@@ -123,6 +123,10 @@ public class AddressAddFragment extends BaseFragment implements ChooseAddressWhe
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.txt_address_area:
+                // The wheel opens once the background load has set the provinces.
+                if (provinceList == null) {
+                    break;
+                }
                 chooseAddressWheel.show();
                 defaultWheel();
                 break;

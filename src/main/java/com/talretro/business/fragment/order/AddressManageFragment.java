@@ -143,10 +143,12 @@ public class AddressManageFragment extends BaseFragment {
     }
 
     /**
-     * Replaces all rows. A null list gives the empty view.
+     * Replaces all rows. A null list gives the empty view. The new rows' server flags mark the
+     * default again, not a row picked before.
      */
     public void refreshAddressList(List<OpenAddress> addressList) {
         setEmptyView(R.layout.empty_address);
+        adapter.setSelectPosition(-1);
         adapter.clear();
         if (addressList != null) {
             adapter.addData(addressList);
@@ -187,7 +189,7 @@ public class AddressManageFragment extends BaseFragment {
 
     /**
      * page is incremented before the request, so the first request after a refresh asks for page
-     * 1, with 10 rows per page.
+     * 1, with 10 rows per page; a failed request steps it back.
      */
     public void getAddressList() {
         page++;
@@ -252,6 +254,9 @@ public class AddressManageFragment extends BaseFragment {
                 int position = (Integer) resp.getPositionParams(0);
                 changeDefaultState(position);
             }
+        } else if (req instanceof AddressListReq) {
+            // A failed page is asked for again by the next pull-up.
+            page--;
         }
     }
 }

@@ -165,9 +165,9 @@ public class ConfirmDeliveryFragment extends BaseFragment implements OnResultDat
             // them apart.
             if(resp instanceof DefaultAddressResp){
                 DefaultAddressResp defaultAddressResp=(DefaultAddressResp)resp;
-                // Concatenation turns a null part into the text "null", so the emptiness check
-                // does not catch missing fields.
-                String s=defaultAddressResp.getAreaName()+defaultAddressResp.getDetailAddress();
+                // A missing part counts as empty, so no "null" text shows.
+                String s=(defaultAddressResp.getAreaName()==null?"":defaultAddressResp.getAreaName())
+                        +(defaultAddressResp.getDetailAddress()==null?"":defaultAddressResp.getDetailAddress());
                 address.setText(TextUtils.isEmpty(s)?"":s);
             }else {
                 ToastUtil.show(getContext(), "发货成功");

@@ -62,14 +62,17 @@ public class ModifyThePriceFragment extends BaseFragment implements OnResultData
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() > 0) {
-                    // Parsing the displayed text couples this to b2's output; a non-numeric new
-                    // price such as "." throws NumberFormatException.
-                    BigDecimal bigDecimal1 = new BigDecimal(oldPrice.getText().toString());
-                    BigDecimal bigDecimal2 = new BigDecimal(newPrice.getText().toString());
-                    bigDecimal1 = bigDecimal1.subtract(bigDecimal2);
-                    // Difference shown as old minus new, e.g. 100.00 - 80 = 20.00.
-                    price.setText(StringUtils.b2(Double.parseDouble(bigDecimal1.toString())));
-
+                    // Parsing the displayed text couples this to b2's output; a new price that is
+                    // not yet a number, such as ".", shows no difference.
+                    try {
+                        BigDecimal bigDecimal1 = new BigDecimal(oldPrice.getText().toString());
+                        BigDecimal bigDecimal2 = new BigDecimal(newPrice.getText().toString());
+                        bigDecimal1 = bigDecimal1.subtract(bigDecimal2);
+                        // Difference shown as old minus new, e.g. 100.00 - 80 = 20.00.
+                        price.setText(StringUtils.b2(Double.parseDouble(bigDecimal1.toString())));
+                    } catch (NumberFormatException e) {
+                        price.setText("");
+                    }
                 }
             }
 
@@ -91,7 +94,9 @@ public class ModifyThePriceFragment extends BaseFragment implements OnResultData
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.send:
-                if (TextUtils.isEmpty(oldPrice.getText().toString()) || TextUtils.isEmpty(newPrice.getText().toString()))
+                // No difference shows while the new price is not a number.
+                if (TextUtils.isEmpty(oldPrice.getText().toString()) || TextUtils.isEmpty(newPrice.getText().toString())
+                        || price.getText().length() == 0)
                     ToastUtil.show(getContext(), "请输入正确的优惠价");
                 else {
                     BigDecimal bigDecimal1 = new BigDecimal(oldPrice.getText().toString());
@@ -111,6 +116,10 @@ public class ModifyThePriceFragment extends BaseFragment implements OnResultData
         }
     }
 
+    /**
+     * Each line's new price is its old unit price less the discount, so the first line, whose
+     * price the screen shows, gets the typed price.
+     */
     private void sendHttp(Double discount) {
         StoreChangePriceReq storeChangePriceReq = new StoreChangePriceReq();
         storeChangePriceReq.setToken(getToken());
@@ -121,9 +130,8 @@ public class ModifyThePriceFragment extends BaseFragment implements OnResultData
         for (int i = 0; i < orderStore.getProducts().size(); i++) {
             ChangePriceModel changePriceModel = new ChangePriceModel();
             changePriceModel.setOrderDetailId(((OpenProduct) orderStore.getProducts().get(i)).getId());
-            // Every product line gets the same value, the difference old minus new rather than the
-            // typed price.
-            changePriceModel.setNewPrice(discount);
+            changePriceModel.setNewPrice(BigDecimal.valueOf(((OpenProduct) orderStore.getProducts().get(i)).getOldUnitPrice())
+                    .subtract(BigDecimal.valueOf(discount)).doubleValue());
             changePriceModels.add(changePriceModel);
         }
         storeChangePriceReq.setChangeJson(ObjectMapperFactory.getObjectMapper().onModelToJson(changePriceModels));

@@ -68,14 +68,15 @@ public class OrderUtilAdapter extends BaseQuickAdapter<OpenOrderStore, BaseViewH
             }
         });
 
-        // A new layout manager, divider and adapter are set on every bind; addItemDecoration
-        // stacks another divider each time a row is recycled.
+        // A new layout manager and adapter are set on every bind; the divider is added only to a
+        // list that has none yet, so a recycled row keeps one.
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // Non-clickable and non-focusable so the nested list does not take focus from the outer
         // card.
         recyclerView.setClickable(false);
         recyclerView.setFocusable(false);
-        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 1, 1, getContext().getResources().getColor(R.color.bg_line)));
+        if (recyclerView.getItemDecorationCount() == 0)
+            recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 1, 1, getContext().getResources().getColor(R.color.bg_line)));
         OrderProduictAdapter produictAdapter = new OrderProduictAdapter(item.getProducts());
         // Tapping a product reports the enclosing order, same as tapping the card.
         produictAdapter.setOnItemClickListener(new OnItemClickListener() {

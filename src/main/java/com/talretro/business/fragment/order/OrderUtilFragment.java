@@ -78,8 +78,8 @@ public class OrderUtilFragment extends BaseFragment implements OnResultDataListe
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         super.onPullUpToRefresh(refreshView);
-        // Page is incremented before the request and not rolled back if it fails, so a retry skips
-        // that page.
+        // Page is incremented before the request and rolled back if it fails, so a retry asks for
+        // that page again.
         pageNum++;
         getHttp();
     }
@@ -103,6 +103,8 @@ public class OrderUtilFragment extends BaseFragment implements OnResultDataListe
             }
             OrderStoreListResp resp1 = (OrderStoreListResp) resp;
             adapter.addData(resp1.getOrders());
+        } else if (pageNum > 1) {
+            pageNum--;
         }
     }
 }

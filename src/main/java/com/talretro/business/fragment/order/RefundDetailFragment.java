@@ -479,12 +479,19 @@ public class RefundDetailFragment extends BaseFragment {
                 refundResp = (StoreRefundResp) resp;
                 setContentView(refundResp.getProduct());
             }else if (resp instanceof DeliveredRefundResp){
-                ToastUtil.show(getContext(), TextUtils.isEmpty(resp.getMessage()) ? "已拒绝" : resp.getMessage());
+                // The handled refund takes no second answer; the reload shows its new state.
+                agree.setVisibility(View.GONE);
+                refuse.setVisibility(View.GONE);
+                ToastUtil.show(getContext(), TextUtils.isEmpty(resp.getMessage()) ? (((DeliveredRefundReq) req).isAgree() ? "退款成功" : "已拒绝") : resp.getMessage());
+                getHttp();
             }else if (resp instanceof DeliveredRefundAndProductWhenProductIsBackResp){
+                confirmReceipt.setVisibility(View.GONE);
                 ToastUtil.show(getContext(), "确认收货");
+                getHttp();
             }else {
                 agree.setVisibility(View.GONE);
                 ToastUtil.show(getContext(), TextUtils.isEmpty(resp.getMessage()) ? "退款成功" : resp.getMessage());
+                getHttp();
             }
         }else{
             ToastUtil.show(getContext(), resp.getMessage());

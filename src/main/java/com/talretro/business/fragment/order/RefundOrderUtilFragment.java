@@ -80,8 +80,8 @@ public class RefundOrderUtilFragment extends BaseFragment implements OnResultDat
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         super.onPullUpToRefresh(refreshView);
-        // The page number is raised before the request and is not lowered if the request fails, so
-        // the next pull-up asks for the page after it.
+        // The page number is raised before the request and lowered again if the request fails, so
+        // the next pull-up asks for that page again.
         pageNum++;
         getHttp();
     }
@@ -105,6 +105,8 @@ public class RefundOrderUtilFragment extends BaseFragment implements OnResultDat
             }
             StoreDetailListResp listResp= (StoreDetailListResp) resp;
             adapter.addData(listResp.getProductList());
+        } else if (pageNum > 1) {
+            pageNum--;
         }
     }
 }

@@ -221,6 +221,26 @@ public class StoreJoinTest {
         pickCentre(form, null, "壹方城");
         assertEquals("", Screens.text(form, R.id.tvFloor));
         assertEquals("", Screens.text(form, R.id.tvRoomNum));
+
+        // A long floor list: the first floor ticked, the boxes its row gives to floors further
+        // down show them unticked while it scrolls, and it shows ticked again when scrolled back.
+        for (int i = 1; i <= 30; i++) {
+            Api.server.list("areas").addObject().put("mapId", "f3-" + i + "-" + System.nanoTime()).put("parentId", "m3")
+                    .put("mapName", i + "F").put("mapNameCode", i + "F");
+        }
+        Screens.tap(form, R.id.tvFloor);
+        RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        Api.until(() -> rows.getAdapter().getItemCount() >= 30);
+        Screens.tap(row(rows, 0).findViewById(R.id.checkbox));
+        for (int step = 0; step < 40; step++) {
+            rows.scrollBy(0, 50);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                CheckBox box = rows.getChildAt(i).findViewById(R.id.checkbox);
+                assertEquals(box.getText().toString(), rows.getChildAdapterPosition(rows.getChildAt(i)) == 0, box.isChecked());
+            }
+        }
+        rows.scrollBy(0, -100000);
+        assertTrue(((CheckBox) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.checkbox)).isChecked());
     }
 
     private static String submit(Activity form) {

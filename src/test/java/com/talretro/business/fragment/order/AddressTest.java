@@ -3,7 +3,9 @@ package com.talretro.business.fragment.order;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.talretro.business.Api;
 import com.talretro.business.R;
@@ -52,6 +54,9 @@ public class AddressTest {
 
     @Test
     public void theListFromStoreInfoSetsTheDefaultAndDeletesAfterTheConfirm() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            address("C" + i + "-" + n, "丙" + i + n, "440303", "广东省深圳市罗湖区", "三号路" + i + n, 0);
+        }
         Activity info = Screens.run(Screens.launch(new Intent(RuntimeEnvironment.getApplication(), StoreInfoActivity.class)));
         info.findViewById(R.id.addressManage).performClick();
         Activity list = Screens.run(info);
@@ -60,6 +65,14 @@ public class AddressTest {
                 "广东省深圳市罗湖区 一号路" + n, "乙" + n, "广东省深圳市南山区 二号路" + n)));
         assertTrue(Screens.row(list, "甲" + n).findViewById(R.id.address_default).isSelected());
         assertFalse(Screens.row(list, "乙" + n).findViewById(R.id.address_default).isSelected());
+        // Scrolled to the end (the next page loads) and back, the default still shows.
+        RecyclerView rows = (RecyclerView) Screens.row(list, "甲" + n).getParent();
+        rows.scrollBy(0, 100000);
+        Screens.run(list);
+        rows.scrollBy(0, -100000);
+        Screens.run(list);
+        assertEquals(12, ((BaseQuickAdapter) rows.getAdapter()).getData().size());
+        assertTrue(Screens.row(list, "甲" + n).findViewById(R.id.address_default).isSelected());
         Screens.row(list, "乙" + n).findViewById(R.id.address_default).performClick();
         Screens.run(list);
         assertEquals(1, second.get("is_default").asInt());

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -113,6 +114,16 @@ public class OrderTest {
                 "￥50.00", "x1", "墨水" + n, "￥20.00", "x2")));
         assertTrue(page(tabs, 5).containsAll(Arrays.asList("未发货\t申请退款", "退款金额：￥32.0", "水彩笔" + n,
                 "仅退款\t用户申请", "错题本" + n, "退货退款\t申请退款", "笔记本" + n, "无规格")));
+        // Pulled down, the cards are bound again and each one's product list keeps one divider.
+        page(tabs, 1);
+        View toShip = ((FragmentPagerAdapter) ((ViewPager) tabs.findViewById(R.id.view_pager)).getAdapter()).getItem(1).getView();
+        Screens.pull(toShip);
+        Screens.run(tabs);
+        List<RecyclerView> lists = Screens.all(toShip, RecyclerView.class);
+        assertEquals(3, lists.size());
+        for (RecyclerView list : lists.subList(1, 3)) {
+            assertEquals(1, list.getItemDecorationCount());
+        }
 
         ((ViewPager) tabs.findViewById(R.id.view_pager)).setCurrentItem(1, false);
         Screens.run(tabs);
@@ -171,7 +182,7 @@ public class OrderTest {
         assertTrue(Screens.texts(price).containsAll(Arrays.asList("修改价格", "原价", "50.00")));
 
         // The new price, the difference shown, and whether it is taken.
-        Object[][] tries = {{"60", "-10.00", false}, {"0", "50.00", false}, {"45", "5.00", true}};
+        Object[][] tries = {{"60", "-10.00", false}, {"0", "50.00", false}, {".", "", false}, {"45", "5.00", true}};
         for (Object[] attempt : tries) {
             Screens.type(price, R.id.new_price, (String) attempt[0]);
             assertEquals(attempt[1], Screens.text(price, R.id.price));
@@ -181,6 +192,7 @@ public class OrderTest {
         }
         assertTrue(price.isFinishing());
         ObjectNode order = Api.server.find("orders", "orderCode", "A" + n);
+        // The first line takes the typed price; the other is lowered by the same 5.00.
         assertEquals(45.0, order.at("/products/0/oldUnitPrice").asDouble(), 0);
         assertEquals(15.0, order.at("/products/1/oldUnitPrice").asDouble(), 0);
         assertEquals("75.00", order.get("payMoney").asText());
@@ -189,7 +201,7 @@ public class OrderTest {
         assertTrue(Screens.texts(detail).contains("合计：￥75.00"));
 
         // The stand-in changes unpaid orders only, and no line to nothing or less.
-        String[][] refusals = {{"B", "B" + n + "-1", "1", "订单已付款，不能改价"}, {"A", "A" + n + "-2", "15", "改价后的价格须大于0"}};
+        String[][] refusals = {{"B", "B" + n + "-1", "1", "订单已付款，不能改价"}, {"A", "A" + n + "-2", "0", "改价后的价格须大于0"}};
         for (String[] refusal : refusals) {
             StoreChangePriceReq req = new StoreChangePriceReq();
             req.setOrderCode(refusal[0] + n);

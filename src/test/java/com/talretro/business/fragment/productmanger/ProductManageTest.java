@@ -5,14 +5,11 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fasterxml.jackson.databind.JsonNode;
-import com.prinevo.refresh.PullToRefreshBase;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.talretro.business.Api;
@@ -22,6 +19,7 @@ import com.talretro.business.activity.ProductArrayActivity;
 import com.talretro.business.activity.ProductStockNumActivity;
 import com.talretro.business.activity.SalesArrayActivity;
 import com.work.api.open.model.client.OpenProduct;
+import com.work.util.SharedUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -79,13 +77,20 @@ public class ProductManageTest {
         click(list, "已上架");
         assertEquals("在售12", names(tab(list, 1)).get(0));
         assertEquals(10, names(tab(list, 1)).size());
+        // A pull-up that fails (no server) loads nothing; the next one loads that page.
+        SharedUtils.putData("host", "http://127.0.0.1:1/");
+        all(tab(list, 1), RecyclerView.class).get(0).scrollBy(0, 100000);
+        run(list);
+        SharedUtils.putData("host", Api.server.getRoot());
+        assertEquals(10, names(tab(list, 1)).size());
+        all(tab(list, 1), RecyclerView.class).get(0).scrollBy(0, -300);
         all(tab(list, 1), RecyclerView.class).get(0).scrollBy(0, 100000);
         run(list);
         assertEquals(12, names(tab(list, 1)).size());
         waiting.put("productStatus", 2);
         all(tab(list, 1), RecyclerView.class).get(0).scrollToPosition(0);
         settle();
-        pull(tab(list, 1));
+        Screens.pull(tab(list, 1));
         run(list);
         assertEquals(Arrays.asList("待审商品", "在售12"), names(tab(list, 1)).subList(0, 2));
 
@@ -290,17 +295,6 @@ public class ProductManageTest {
             names.add(((OpenProduct) product).getProductName());
         }
         return names;
-    }
-
-    /** Drags the list down from its top and lets go, as a user pulls to refresh. */
-    private static void pull(View tab) {
-        View list = all(tab, PullToRefreshBase.class).get(0);
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        for (int y = 150; y <= 1000; y += 50) {
-            list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 1000, 0));
     }
 
     /** Opens the stock screen of the row of the on-sale tab. */

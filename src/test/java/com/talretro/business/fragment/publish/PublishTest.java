@@ -190,10 +190,15 @@ public class PublishTest {
         press(specs, "小号");
         press(specs, "中号");
         assertEquals(Arrays.asList("“红色”+“小号”", "“红色”+“中号”"), rows(specs));
-        tap(((RecyclerView) specs.findViewById(R.id.recycler_custom_color)).getChildAt(0).findViewById(R.id.input_color));
-        Dialog colour = ShadowDialog.getLatestDialog();
-        ((EditText) colour.findViewById(R.id.et_color)).setText("雾霾蓝");
-        press(colour.findViewById(R.id.tv_ensure));
+        // Two colours are added on the add cell, then the first one's name is cleared on its own
+        // cell, which removes that one.
+        String[][] colours = {{"0", "藏青"}, {"1", "雾霾蓝"}, {"0", ""}};
+        for (String[] step : colours) {
+            tap(((RecyclerView) specs.findViewById(R.id.recycler_custom_color)).getChildAt(Integer.parseInt(step[0])).findViewById(R.id.input_color));
+            Dialog colour = ShadowDialog.getLatestDialog();
+            ((EditText) colour.findViewById(R.id.et_color)).setText(step[1]);
+            press(colour.findViewById(R.id.tv_ensure));
+        }
         assertEquals(Arrays.asList("“红色”+“小号”", "“红色”+“中号”", "“雾霾蓝”+“小号”", "“雾霾蓝”+“中号”"), rows(specs));
 
         press(specs, R.id.tv_batch_setting);
