@@ -241,6 +241,30 @@ public class PublishTest {
     }
 
     @Test
+    public void aColourWithoutACodeShowsNoSwatchWhenTheGridScrolls() throws Exception {
+        Api.storeUser("13800000001", "123456");
+        String category = "c-swatch-" + System.nanoTime();
+        ObjectNode spec = Api.server.list("specs").addObject().put("specId", "sp-" + category).put("specName", "颜色").put("specType", 1);
+        spec.putArray("categoryIds").add(category);
+        for (int i = 0; i < 12; i++) {
+            ObjectNode value = spec.withArray("specValue").addObject().put("itemId", category + i).put("itemName", "色" + i);
+            if (i < 6) {
+                value.put("itemCode", "#1e88e5");
+            }
+        }
+        Activity specs = click(form(PublishFragment.class, category, "色卡"), R.id.ll_product_spec);
+        RecyclerView grid = specs.findViewById(R.id.recycler_server_color);
+        for (int step = 0; step < 20; step++) {
+            grid.scrollBy(0, 10);
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                View cell = grid.getChildAt(i);
+                assertEquals(((TextView) cell.findViewById(R.id.tv_name)).getText().toString(),
+                        grid.getChildAdapterPosition(cell) < 6, cell.findViewById(R.id.iv_color).getBackground() != null);
+            }
+        }
+    }
+
+    @Test
     public void theImageScreenAsksBeforeLeavingWithoutTheRequiredImages() throws Exception {
         Api.storeUser("13800000001", "123456");
         Activity form = form(PublishFragment.class, "c212", "本册");
