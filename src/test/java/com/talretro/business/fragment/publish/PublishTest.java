@@ -213,10 +213,15 @@ public class PublishTest {
         press(specs, "小号");
         press(specs, "中号");
         assertEquals(Arrays.asList("“红色”+“小号”", "“红色”+“中号”"), rows(specs));
-        tap(((RecyclerView) specs.findViewById(R.id.recycler_custom_color)).getChildAt(0).findViewById(R.id.input_color));
-        Dialog colour = ShadowDialog.getLatestDialog();
-        ((EditText) colour.findViewById(R.id.et_color)).setText("雾霾蓝");
-        press(colour.findViewById(R.id.tv_ensure));
+        // Two colours are added on the add cell, then the first one's name is cleared on its own
+        // cell, which removes that one.
+        String[][] colours = {{"0", "藏青"}, {"1", "雾霾蓝"}, {"0", ""}};
+        for (String[] step : colours) {
+            tap(((RecyclerView) specs.findViewById(R.id.recycler_custom_color)).getChildAt(Integer.parseInt(step[0])).findViewById(R.id.input_color));
+            Dialog colour = ShadowDialog.getLatestDialog();
+            ((EditText) colour.findViewById(R.id.et_color)).setText(step[1]);
+            press(colour.findViewById(R.id.tv_ensure));
+        }
         assertEquals(Arrays.asList("“红色”+“小号”", "“红色”+“中号”", "“雾霾蓝”+“小号”", "“雾霾蓝”+“中号”"), rows(specs));
 
         press(specs, R.id.tv_batch_setting);
@@ -264,6 +269,30 @@ public class PublishTest {
         assertTrue(specs.isFinishing());
         assertEquals("(可选)", text(form, R.id.tv_spec));
         assertEquals(View.VISIBLE, form.findViewById(R.id.ll_price).getVisibility());
+    }
+
+    @Test
+    public void aColourWithoutACodeShowsNoSwatchWhenTheGridScrolls() throws Exception {
+        Api.storeUser("13800000001", "123456");
+        String category = "c-swatch-" + System.nanoTime();
+        ObjectNode spec = Api.server.list("specs").addObject().put("specId", "sp-" + category).put("specName", "颜色").put("specType", 1);
+        spec.putArray("categoryIds").add(category);
+        for (int i = 0; i < 12; i++) {
+            ObjectNode value = spec.withArray("specValue").addObject().put("itemId", category + i).put("itemName", "色" + i);
+            if (i < 6) {
+                value.put("itemCode", "#1e88e5");
+            }
+        }
+        Activity specs = click(form(PublishFragment.class, category, "色卡"), R.id.ll_product_spec);
+        RecyclerView grid = specs.findViewById(R.id.recycler_server_color);
+        for (int step = 0; step < 20; step++) {
+            grid.scrollBy(0, 10);
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                View cell = grid.getChildAt(i);
+                assertEquals(((TextView) cell.findViewById(R.id.tv_name)).getText().toString(),
+                        grid.getChildAdapterPosition(cell) < 6, cell.findViewById(R.id.iv_color).getBackground() != null);
+            }
+        }
     }
 
     @Test
