@@ -128,6 +128,10 @@ public class SalesArrayActivity extends BaseActivity implements View.OnClickList
                 setHashMore(products.size() != 0);
             }
         }else {
+            // A failed page is asked for again on the next pull-up.
+            if (mPageNum > 1){
+                mPageNum--;
+            }
             ToastUtil.show(this,resp.getMessage());
         }
     }

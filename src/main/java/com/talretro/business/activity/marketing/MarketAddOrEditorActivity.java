@@ -101,7 +101,8 @@ public class MarketAddOrEditorActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        // Asks for the next page. onResult appends it because mPageNum is no longer 1.
+        // Asks for the next page. onResult appends it because mPageNum is no longer 1; a failed
+        // page is stepped back.
         super.onPullUpToRefresh(refreshView);
         mPageNum++;
         requestMarketing();

@@ -113,6 +113,10 @@ public class MarketingActivityAddOrEditorActivity extends MarketAddOrEditorActiv
                 onItemChildClick(null, null, 0);
             }
         } else {
+            // A failed page is asked for again on the next pull-up.
+            if (!(req instanceof SaveStoreActivityProductReq) && mPageNum > 1) {
+                mPageNum--;
+            }
             ToastUtil.show(this, resp.getMessage());
         }
     }

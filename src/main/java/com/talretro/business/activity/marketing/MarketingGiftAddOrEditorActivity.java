@@ -112,6 +112,10 @@ public class MarketingGiftAddOrEditorActivity extends MarketAddOrEditorActivity 
                 onItemChildClick(null, null, 0);
             }
         } else {
+            // A failed page is asked for again on the next pull-up.
+            if (!(req instanceof AddPromCouponProductReq) && mPageNum > 1) {
+                mPageNum--;
+            }
             ToastUtil.show(this, resp.getMessage());
         }
     }

@@ -54,7 +54,7 @@ public class SelectBrandFragment extends BaseFragment {
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		super.onPullUpToRefresh(refreshView);
-		// Increments before requesting; a failed request still leaves the page advanced.
+		// Increments before requesting; a failed request steps it back.
 		pageNum++;
 		requestBrandData(searchContent.getText().toString());
 	}
@@ -143,6 +143,8 @@ public class SelectBrandFragment extends BaseFragment {
 				});
 			}
 		} else {
+			if (pageNum > 1)
+				pageNum--;
 			ToastUtil.show(getContext(), resp.getMessage());
 		}
 	}
