@@ -23,6 +23,7 @@ import com.work.api.open.model.client.OpenBusinessLicenseImg;
 import com.work.util.ToastUtil;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -99,7 +100,23 @@ public class UploadImgIncrementAdapter extends BaseQuickAdapter<OpenBusinessLice
             public void run() {
                 OSSUploadFileReq request = new OSSUploadFileReq();
                 request.setContext(activity.getApplicationContext());
-                request.setLocalPath(helper.getSmallBitmap(imagePath));
+                try {
+                    request.setLocalPath(helper.getSmallBitmap(imagePath));
+                } catch (Exception e) {
+                    // A file that does not decode as an image ends as a failed upload.
+                    final ResponseWork failed = new ResponseWork();
+                    failed.setPositionParams(Collections.<Object>singletonList(image));
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                onResult(null, failed);
+                            } catch (Exception ignored) {
+                            }
+                        }
+                    });
+                    return;
+                }
                 // The image's cell object travels with the request and comes back in onResult.
                 TALRETROUser.getSession().OSSUpdateFile(request, UploadImgIncrementAdapter.this, image);
             }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,6 +24,7 @@ import com.talretro.business.activity.LoginActivity;
 import com.talretro.business.activity.StoreJoinActivity;
 import com.talretro.business.adapter.UploadImgIncrementAdapter;
 import com.talretro.business.fragment.WebViewFragment;
+import com.talretro.business.fragment.join.JoinUploadStoreInsideFragment;
 import com.work.api.stub.ApiServer;
 import com.work.util.FileUtils;
 
@@ -285,6 +287,14 @@ public class StoreJoinTest {
         Api.until(gone(licence, R.id.progress));
         licence.onBackPressed();
         assertTrue(licence.isFinishing());
+
+        Activity inside = Screens.launch(Screens.group(JoinUploadStoreInsideFragment.class, new Bundle()));
+        RecyclerView grid = inside.findViewById(R.id.uploadImg);
+        ShadowToast.reset();
+        pick(inside, row(grid, 0).findViewById(R.id.img), text);
+        Api.until(() -> grid.getAdapter().getItemCount() == 1 && ShadowToast.getTextOfLatestToast() != null);
+        inside.onBackPressed();
+        assertTrue(inside.isFinishing());
     }
 
     private static String submit(Activity form) {
