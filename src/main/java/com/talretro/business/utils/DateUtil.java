@@ -131,15 +131,16 @@ public class DateUtil {
         int hour = getHour(period - (yearLevelValue * year) - (monthLevelValue * month) - (dayLevelValue * day));
         int minute = getMinute(period - (yearLevelValue * year) - (monthLevelValue * month) - (dayLevelValue * day) - (hourLevelValue * hour));
         int second = getSecond(period - (yearLevelValue * year) - (monthLevelValue * month) - (dayLevelValue * day) - (hourLevelValue * hour) - (minuteLevelValue * minute));
+        String days = String.valueOf(getDay(period));
         StringBuilder builder = new StringBuilder(title);
-        builder.append(getDay(period)).append("天").append(hour).append("时").append(minute).append("分").append(second).append("秒");
+        builder.append(days).append("天").append(hour).append("时").append(minute).append("分").append(second).append("秒");
 
         SpannableString spannableString = new SpannableString(builder);
         // Each number is coloured red. After each number, start skips the one-character unit. The
         // day count takes as many characters as it has digits; the widths of 1 or 2 hold because
         // hour < 24, and minute and second < 60 after the subtractions above.
         int start = title.length();
-        int end = start + String.valueOf(getDay(period)).length();
+        int end = start + days.length();
         spannableString.setSpan(new ForegroundColorSpan(Color.RED), start, end, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         start = end + 1;
         end = hour > 9 ? start + 2 : start + 1;

@@ -173,7 +173,6 @@ public class TALRETROUser extends ApiClient {
                                 requestGet(url, req, repResp, resp, param);
                                 return;
                             } catch (Exception e) {
-                                e.printStackTrace();
                             }
                         }
                         if (smsResp.isSuccess()) {

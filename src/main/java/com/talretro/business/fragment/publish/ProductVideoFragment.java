@@ -171,7 +171,6 @@ public class ProductVideoFragment extends BaseFragment {
             byte[] data = mmr.getEmbeddedPicture();
             return b;
         } catch (Exception e) {
-            e.printStackTrace();
             return null;
         } finally {
             mmr.release();
