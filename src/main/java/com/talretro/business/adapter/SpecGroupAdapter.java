@@ -107,7 +107,7 @@ public class SpecGroupAdapter extends BaseQuickAdapter<OpenProductSpec, BaseView
 
                     @Override
                     public void onClick(View v) {
-                        selectPublishWay(etScanCode.getText().toString(), helper.getAdapterPosition(), etPrice.getText().toString(), etStoreNum.getText().toString());
+                        selectBarcodeAction(etScanCode.getText().toString(), helper.getAdapterPosition(), etPrice.getText().toString(), etStoreNum.getText().toString());
                     }
                 });
             }
@@ -148,7 +148,7 @@ public class SpecGroupAdapter extends BaseQuickAdapter<OpenProductSpec, BaseView
      * Picker index 0 shows the barcode, index 1 re-scans for the given row; price and stock are
      * passed in but unused.
      */
-    private void selectPublishWay(final String etScanCode, final int position, final String etPrice, final String etStoreNum) {
+    private void selectBarcodeAction(final String barcode, final int position, final String price, final String stockNum) {
         DialogModel dialogModel = new DialogModel();
         dialogModel.setItems(new String[]{"查看", "修改"});
         productSpecFragment.activity.showPickerPopup(dialogModel, new OnOpenItemClick() {
@@ -157,7 +157,7 @@ public class SpecGroupAdapter extends BaseQuickAdapter<OpenProductSpec, BaseView
                 switch (positionDialog) {
                     case 0:
                         DialogModel dialog = new DialogModel();
-                        dialog.setContent(etScanCode);
+                        dialog.setContent(barcode);
                         productSpecFragment.activity.showDialog(dialog).setOnClickDialog(new BaseAlertDialog.OnDialogButton() {
                             @Override
                             public void onClickButton() {

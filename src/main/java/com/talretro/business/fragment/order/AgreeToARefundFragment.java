@@ -45,10 +45,10 @@ public class AgreeToARefundFragment extends BaseFragment{
     TextView phone;
     private StoreRefundResp refundResp;
     /**
-     * Holds the default address response, despite the name. The confirm button does nothing until
-     * it has loaded.
+     * The address the goods go back to: the default address, or one picked from the list. The
+     * confirm button does nothing until it has loaded.
      */
-    private DefaultAddressResp addressReq;
+    private DefaultAddressResp returnAddress;
 
     @Override
     public int onCustomContentId() {
@@ -60,7 +60,7 @@ public class AgreeToARefundFragment extends BaseFragment{
         super.onResume();
         activity.setTitleName("同意退款");
         // Only the first time: an address picked from the address list must not be replaced.
-        if (addressReq == null) {
+        if (returnAddress == null) {
             getDefaultAddress();
         }
     }
@@ -100,10 +100,10 @@ public class AgreeToARefundFragment extends BaseFragment{
         switch (v.getId()) {
             case R.id.confirm:
                 if (refundResp != null) {
-                    if (addressReq != null) {
+                    if (returnAddress != null) {
                         // Silently ignored until both the refund argument and an address are
                         // present.
-                        deliveredRefundAndProduct(refundResp.getProduct().getRefundCode(), addressReq.getAddressId());
+                        deliveredRefundAndProduct(refundResp.getProduct().getRefundCode(), returnAddress.getAddressId());
                     }
                 }
                 break;
@@ -150,11 +150,11 @@ public class AgreeToARefundFragment extends BaseFragment{
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAddressPicked(DefaultAddressResp address) {
-        addressReq = address;
+        returnAddress = address;
         // The name field shows the area name, not the consignee.
-        name.setText(addressReq.getAreaName());
-        phone.setText(addressReq.getPhoneNumber());
-        content.setText(addressReq.getDetailAddress());
+        name.setText(returnAddress.getAreaName());
+        phone.setText(returnAddress.getPhoneNumber());
+        content.setText(returnAddress.getDetailAddress());
     }
 
     @Override
