@@ -64,13 +64,13 @@ public class CustomColorAdapter extends BaseMultiItemQuickAdapter<OpenInterimSpe
     public void onCustomColorEvent(CustomColorBean customColorBean) {
         if (1 == type) {
             if (!TextUtils.isEmpty(customColorBean.getColor())) {
-                OpenInterimSpecValue customColorBean1 = new OpenInterimSpecValue();
-                customColorBean1.setItemType(3);
-                customColorBean1.setSpanSize(1);
-                customColorBean1.setItemId(UUID.randomUUID().toString());
-                customColorBean1.setItemName(customColorBean.getColor());
+                OpenInterimSpecValue newColor = new OpenInterimSpecValue();
+                newColor.setItemType(3);
+                newColor.setSpanSize(1);
+                newColor.setItemId(UUID.randomUUID().toString());
+                newColor.setItemName(customColorBean.getColor());
                 // The new colour goes before the last item so the add row stays at the end.
-                addData(getData().size() - 1, customColorBean1);
+                addData(getData().size() - 1, newColor);
                 edit.setText("");
             }
             // The first spec group shares this list, so the change is pushed to the spec adapter
@@ -139,13 +139,13 @@ public class CustomColorAdapter extends BaseMultiItemQuickAdapter<OpenInterimSpe
                             type = 2;
                             CustomColorAdapter.this.helper = helper;
                             editText = helper.getView(R.id.input_color);
-                            SetCustomColorFragment setAllDialogFragment = new SetCustomColorFragment();
+                            SetCustomColorFragment colorDialog = new SetCustomColorFragment();
                             Bundle bundle = new Bundle();
                             bundle.putString("name", item.getItemName());
-                            setAllDialogFragment.setArguments(bundle);
+                            colorDialog.setArguments(bundle);
                             // Request code 272 is passed to the dialog as its target code.
-                            setAllDialogFragment.setTargetFragment(productSpecFragment, 272);
-                            setAllDialogFragment.show(productSpecFragment.getFragmentManager(), "evaluate_dialog");
+                            colorDialog.setTargetFragment(productSpecFragment, 272);
+                            colorDialog.show(productSpecFragment.getFragmentManager(), "evaluate_dialog");
                         }
                     });
                     helper.getView(R.id.iv_delete).setOnClickListener(new View.OnClickListener() {
@@ -176,9 +176,9 @@ public class CustomColorAdapter extends BaseMultiItemQuickAdapter<OpenInterimSpe
                         public void onClick() {
                             type = 1;
                             CustomColorAdapter.this.helper = helper;
-                            SetCustomColorFragment setAllDialogFragment = new SetCustomColorFragment();
-                            setAllDialogFragment.setTargetFragment(productSpecFragment, 272);
-                            setAllDialogFragment.show(productSpecFragment.getFragmentManager(), "evaluate_dialog");
+                            SetCustomColorFragment colorDialog = new SetCustomColorFragment();
+                            colorDialog.setTargetFragment(productSpecFragment, 272);
+                            colorDialog.show(productSpecFragment.getFragmentManager(), "evaluate_dialog");
 
                         }
                     });
@@ -191,9 +191,9 @@ public class CustomColorAdapter extends BaseMultiItemQuickAdapter<OpenInterimSpe
 
     @Override
     public boolean shouldHideDivider(int position, RecyclerView parent) {
-        MultipleModel quantity = getItem(position);
+        MultipleModel model = getItem(position);
         // The divider is hidden above the first row and for type 0 items; types 3 and 4 are never
         // 0, so only the first row matters here.
-        return quantity != null && (position == 0 || quantity.getItemType() == 0);
+        return model != null && (position == 0 || model.getItemType() == 0);
     }
 }

@@ -6,5 +6,5 @@ package com.talretro.business.fragment.AppointmentManagement;
  */
 public interface AdapterOnClick {
 
-    void onCLick(Object OpenReservation, int type, int position);
+    void onCLick(Object reservation, int type, int position);
 }

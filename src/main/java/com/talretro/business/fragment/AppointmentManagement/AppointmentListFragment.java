@@ -105,13 +105,13 @@ public class AppointmentListFragment extends BaseFragment {
     }
 
     private void reservationMealManager() {         //预约排号业务管理
-        ReservationMealManagerReq mealDetailReq = new ReservationMealManagerReq();
-        mealDetailReq.setToken(getToken());
-        mealDetailReq.setPageNum(pageNumber);
-        mealDetailReq.setPageSize(pageSize);
+        ReservationMealManagerReq managerReq = new ReservationMealManagerReq();
+        managerReq.setToken(getToken());
+        managerReq.setPageNum(pageNumber);
+        managerReq.setPageSize(pageSize);
         // The fragment's type is sent as the server status filter.
-        mealDetailReq.setStatus(type);
-        TALRETROStore.getSession().reservationMealManager(mealDetailReq, this);
+        managerReq.setStatus(type);
+        TALRETROStore.getSession().reservationMealManager(managerReq, this);
     }
 
     private void eservationMealNotice(String id) {    //预约排号通知

@@ -72,11 +72,11 @@ public class BuyOrdersFragment extends BaseFragment {
     }
 
     @Override
-    public void onResult(RequestWork req, ResponseWork val) throws Exception {
-        super.onResult(req, val);
+    public void onResult(RequestWork req, ResponseWork resp) throws Exception {
+        super.onResult(req, resp);
         // A failed response leaves the list unchanged and steps the page back.
-        if (val.isSuccess()) {
-            StoreOrderListResp storeOrderListResp = (StoreOrderListResp) val;
+        if (resp.isSuccess()) {
+            StoreOrderListResp storeOrderListResp = (StoreOrderListResp) resp;
             // the first page replaces the list, later pages are appended
             if (pageNumber == 1) {
                 adapter.setNewData(storeOrderListResp.getList());

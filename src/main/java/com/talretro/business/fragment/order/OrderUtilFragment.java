@@ -101,8 +101,8 @@ public class OrderUtilFragment extends BaseFragment implements OnResultDataListe
             if(pageNum == 1){
                 adapter.clear();
             }
-            OrderStoreListResp resp1 = (OrderStoreListResp) resp;
-            adapter.addData(resp1.getOrders());
+            OrderStoreListResp listResp = (OrderStoreListResp) resp;
+            adapter.addData(listResp.getOrders());
         } else if (pageNum > 1) {
             pageNum--;
         }

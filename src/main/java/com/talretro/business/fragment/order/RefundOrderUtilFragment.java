@@ -55,10 +55,10 @@ public class RefundOrderUtilFragment extends BaseFragment implements OnResultDat
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                OpenProduct orderStore= (OpenProduct) adapter.getData().get(position);
+                OpenProduct product= (OpenProduct) adapter.getData().get(position);
                 Bundle bundle = new Bundle();
                 bundle.putString("name",name);
-                bundle.putString("id",orderStore.getId());
+                bundle.putString("id",product.getId());
                 openGroup(RefundDetailFragment.class,bundle);
             }
         });
