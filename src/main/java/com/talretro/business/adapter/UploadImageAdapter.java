@@ -67,13 +67,13 @@ public class UploadImageAdapter extends BaseQuickAdapter<UpLoadImageBean, BaseVi
         // The position is read when the row is bound. Click handlers read
         // helper.getAdapterPosition() again, because rows can move after later inserts.
         final int position = helper.getAdapterPosition();
-        TextView tvMain = (TextView) helper.getView(R.id.tv_main);
-        TextView desc = (TextView) helper.getView(R.id.desc);
-        ImageView imgDel = (ImageView) helper.getView(R.id.img_del);
+        TextView tvMain = helper.getView(R.id.tv_main);
+        TextView desc = helper.getView(R.id.desc);
+        ImageView imgDel = helper.getView(R.id.img_del);
         // Only the most recently bound row's bar is kept here, so onResult hides that bar, not
         // necessarily the one for the uploaded row.
-        progress = (ProgressBar) helper.getView(R.id.progress);
-        SimpleDraweeView img = (SimpleDraweeView) helper.getView(R.id.img);
+        progress = helper.getView(R.id.progress);
+        SimpleDraweeView img = helper.getView(R.id.img);
         if (position == 0) {
             tvMain.setVisibility(View.VISIBLE);
         } else {

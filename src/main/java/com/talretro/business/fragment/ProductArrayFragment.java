@@ -111,7 +111,7 @@ public class ProductArrayFragment extends BaseFragment implements BaseQuickAdapt
                 }
                 // An empty page turns off further pull-up loading; any non-empty page, even a
                 // short one, leaves it on.
-                setMore(products.size() == 0 ? false : true);
+                setMore(products.size() != 0);
             }
         } else {
             if (mPageNum > 1) {

@@ -34,9 +34,9 @@ public class AppointmentListAdapter extends BaseQuickAdapter<OpenReservation, Ba
 
     @Override
     protected void convert(final BaseViewHolder helper, final OpenReservation item) {
-        final TextView notifyTheMeal = (TextView) helper.getView(R.id.notify_the_meal);
-        final TextView cancel = (TextView) helper.getView(R.id.cancel);
-        final TextView detail = (TextView) helper.getView(R.id.detail);
+        final TextView notifyTheMeal = helper.getView(R.id.notify_the_meal);
+        final TextView cancel = helper.getView(R.id.cancel);
+        final TextView detail = helper.getView(R.id.detail);
         helper.setText(R.id.number, "排号：" + item.getMealNo());
         helper.setText(R.id.time, "时间：" + item.getChoiceTime() + "\t" + item.getGotoTime());
         if (item.getPrivateRoom() == 0) {
@@ -49,7 +49,7 @@ public class AppointmentListAdapter extends BaseQuickAdapter<OpenReservation, Ba
         } else if (item.getSex() == 1) {
             helper.setText(R.id.name, "姓名：" + item.getUserName() + "(先生)");
         }
-        final TextView phone = (TextView) helper.getView(R.id.phone);
+        final TextView phone = helper.getView(R.id.phone);
         phone.setText(item.getUserPhone());
         // Underlines the number so it reads as tappable; the tap is handed to the listener as
         // action 3.

@@ -18,7 +18,6 @@ import com.http.network.task.ObjectMapperFactory;
 import com.work.api.open.TALRETROStore;
 import com.work.api.open.model.StoreChangePriceReq;
 import com.work.api.open.model.client.OpenOrderStore;
-import com.work.api.open.model.client.OpenProduct;
 import com.work.util.StringUtils;
 import com.work.util.ToastUtil;
 
@@ -52,7 +51,7 @@ public class ModifyThePriceFragment extends BaseFragment implements OnResultData
             orderStore = (OpenOrderStore) getArguments().getSerializable("orderStore");
         // Only the first product's price is shown as the old price, and a null orderStore or empty
         // product list throws here.
-        oldPrice.setText(StringUtils.b2(((OpenProduct) orderStore.getProducts().get(0)).getOldUnitPrice()));
+        oldPrice.setText(StringUtils.b2(orderStore.getProducts().get(0).getOldUnitPrice()));
         newPrice.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -129,8 +128,8 @@ public class ModifyThePriceFragment extends BaseFragment implements OnResultData
         List<ChangePriceModel> changePriceModels = new ArrayList<>();
         for (int i = 0; i < orderStore.getProducts().size(); i++) {
             ChangePriceModel changePriceModel = new ChangePriceModel();
-            changePriceModel.setOrderDetailId(((OpenProduct) orderStore.getProducts().get(i)).getId());
-            changePriceModel.setNewPrice(BigDecimal.valueOf(((OpenProduct) orderStore.getProducts().get(i)).getOldUnitPrice())
+            changePriceModel.setOrderDetailId(orderStore.getProducts().get(i).getId());
+            changePriceModel.setNewPrice(BigDecimal.valueOf(orderStore.getProducts().get(i).getOldUnitPrice())
                     .subtract(BigDecimal.valueOf(discount)).doubleValue());
             changePriceModels.add(changePriceModel);
         }
