@@ -144,7 +144,7 @@ public class CustomColorAdapter extends BaseMultiItemQuickAdapter<OpenInterimSpe
                             bundle.putString("name", item.getItemName());
                             colorDialog.setArguments(bundle);
                             // Request code 272 is passed to the dialog as its target code.
-                            colorDialog.setTargetFragment(productSpecFragment, 272);
+                            colorDialog.setTargetFragment(productSpecFragment, ProductSpecFragment.REQUEST_EVALUATE);
                             colorDialog.show(productSpecFragment.getFragmentManager(), "evaluate_dialog");
                         }
                     });
@@ -177,7 +177,7 @@ public class CustomColorAdapter extends BaseMultiItemQuickAdapter<OpenInterimSpe
                             type = 1;
                             CustomColorAdapter.this.helper = helper;
                             SetCustomColorFragment colorDialog = new SetCustomColorFragment();
-                            colorDialog.setTargetFragment(productSpecFragment, 272);
+                            colorDialog.setTargetFragment(productSpecFragment, ProductSpecFragment.REQUEST_EVALUATE);
                             colorDialog.show(productSpecFragment.getFragmentManager(), "evaluate_dialog");
 
                         }

@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.talretro.business.R;
+import com.talretro.business.fragment.publish.ProductSpecFragment;
 import com.work.api.open.model.client.OpenProductSpec;
 import com.work.util.KeyboardUtils;
 
@@ -84,7 +85,7 @@ public class SetAllDialogFragment extends DialogFragment {
         if (getTargetFragment() != null) {
             Intent data = new Intent();
             data.putExtra(RESPONSE_EVALUATE, specGroupBean);
-            getTargetFragment().onActivityResult(272, Activity.RESULT_OK, data);
+            getTargetFragment().onActivityResult(ProductSpecFragment.REQUEST_EVALUATE, Activity.RESULT_OK, data);
         }
     }
 

@@ -19,6 +19,7 @@ import com.talretro.business.fragment.order.OrderDetailsFragment;
 import com.talretro.business.fragment.order.OrderManagementFragment;
 import com.talretro.business.fragment.publish.SelectCategoryFragment;
 import com.talretro.business.fragment.publish.SelectFoodCategoryFragment;
+import com.talretro.business.utils.Constants;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.http.network.model.RequestWork;
 import com.http.network.model.ResponseWork;
@@ -156,7 +157,7 @@ public class HomeFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             //登录后继续执行之前点击的操作
-            case 10000:
+            case Constants.REQUEST_CODE_LOGIN:
                 if (isLogin()) onClick(clickedView);
                 break;
         }

@@ -90,7 +90,7 @@ public class OrderDetailsFragment extends BaseFragment {
         orderCode.setText("订单编号：" + code);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setNestedScrollingEnabled(false);
-        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 1, 1,
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL, 1,
                 getContext().getResources().getColor(R.color.bg_line)));
         adapter = new OrderProduictAdapter(null);
         recyclerView.setAdapter(adapter);

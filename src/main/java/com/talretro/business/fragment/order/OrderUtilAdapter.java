@@ -76,7 +76,7 @@ public class OrderUtilAdapter extends BaseQuickAdapter<OpenOrderStore, BaseViewH
         recyclerView.setClickable(false);
         recyclerView.setFocusable(false);
         if (recyclerView.getItemDecorationCount() == 0)
-            recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 1, 1, getContext().getResources().getColor(R.color.bg_line)));
+            recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL, 1, getContext().getResources().getColor(R.color.bg_line)));
         OrderProduictAdapter produictAdapter = new OrderProduictAdapter(item.getProducts());
         // Tapping a product reports the enclosing order, same as tapping the card.
         produictAdapter.setOnItemClickListener(new OnItemClickListener() {

@@ -49,7 +49,7 @@ public class OrderUtilFragment extends BaseFragment implements OnResultDataListe
         recyclerView = getRecyclerView();
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // Spaces cards by 10dp using the content background colour.
-        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 1, SizeUtils.dp2px(getContext(), 10.0F), getContext().getResources().getColor(R.color.bg_content)));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL, SizeUtils.dp2px(getContext(), 10.0F), getContext().getResources().getColor(R.color.bg_content)));
         adapter = new OrderUtilAdapter(name);
         adapter.setOnItemClick(new OnItemClick() {
             @Override

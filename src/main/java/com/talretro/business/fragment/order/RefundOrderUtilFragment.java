@@ -49,7 +49,7 @@ public class RefundOrderUtilFragment extends BaseFragment implements OnResultDat
         }
         recyclerView=getRecyclerView();
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 1, SizeUtils.dp2px(getContext(), 10), getContext().getResources().getColor(R.color.bg_content)));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL, SizeUtils.dp2px(getContext(), 10), getContext().getResources().getColor(R.color.bg_content)));
 
         adapter = new RefundOrderUtilAdapter();
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
