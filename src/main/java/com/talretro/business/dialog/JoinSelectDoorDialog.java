@@ -106,8 +106,8 @@ public class JoinSelectDoorDialog extends BottomBaseDialog<JoinSelectDoorDialog>
         mAdapter = new SelectFloorAdapter(null);
         mAdapter.setOnCheckedChangeListener(new SelectFloorAdapter.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(OpenAreaMapApp item, boolean b) {
-                if (b) {
+            public void onCheckedChanged(OpenAreaMapApp item, boolean isChecked) {
+                if (isChecked) {
                     doors.add(item);
                 } else {
                     // Removal uses the item's equals.

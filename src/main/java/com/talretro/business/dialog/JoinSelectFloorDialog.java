@@ -102,8 +102,8 @@ public class JoinSelectFloorDialog extends BottomBaseDialog<JoinSelectFloorDialo
         mAdapter = new SelectFloorAdapter(null);
         mAdapter.setOnCheckedChangeListener(new SelectFloorAdapter.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(OpenAreaMapApp item, boolean b) {
-                if (b) {
+            public void onCheckedChanged(OpenAreaMapApp item, boolean isChecked) {
+                if (isChecked) {
                     floors.add(item);
                 } else {
                     floors.remove(item);
