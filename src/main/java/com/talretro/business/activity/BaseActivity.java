@@ -128,15 +128,15 @@ public class BaseActivity extends FragmentManagerActivity {
 	}
 
 	public String getToken() {
-		User user = getUser_2();
-		return user == null ? null : getUser_2().getToken();
+		User user = getCurrentUser();
+		return user == null ? null : getCurrentUser().getToken();
 	}
 
 	/**
 	 * Only the first row of the user table is treated as the current user; an empty table gives
 	 * null.
 	 */
-	public User getUser_2() {
+	public User getCurrentUser() {
 		User user = null;
 		List<User> users = getUserDao().queryBuilder().list();
 		if (users.size() == 0) {

@@ -93,8 +93,8 @@ public class LoadingActivity extends BaseActivity implements View.OnClickListene
 	
 	private void nextPages() {
 		if (isLogin()) {
-			// isLogin() is true only when a user row exists, so getUser_2() is not null here.
-			getStoreInfo(getUser_2().getUserId());
+			// isLogin() is true only when a user row exists, so getCurrentUser() is not null here.
+			getStoreInfo(getCurrentUser().getUserId());
 		} else {
 			gotoLogin();
 		}

@@ -206,8 +206,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 //保存token
                 SharedUtils.putData("token", getToken());
                 //保存telephone
-                SharedUtils.putData(LoginActivity.class.getSimpleName(), getUser_2().getAccountNo());
-                getStoreInfo(getUser_2().getUserId());
+                SharedUtils.putData(LoginActivity.class.getSimpleName(), getCurrentUser().getAccountNo());
+                getStoreInfo(getCurrentUser().getUserId());
             } else if (resp instanceof GetByUserStoreInfoResp) {
                 dismissProgress();
                 GetByUserStoreInfoResp response = (GetByUserStoreInfoResp) resp;
@@ -241,7 +241,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         startActivity(intent);
                         finish();
                     } else {
-                        EventBus.getDefault().post(getUser_2());
+                        EventBus.getDefault().post(getCurrentUser());
                     }
                 }
             }

@@ -58,7 +58,7 @@ public class ProductStockNumActivity extends BaseActivity implements TextWatcher
 
         String product = getIntent().getStringExtra("product");
         GetProductSpecGroupReq getProductSpecGroupReq = new GetProductSpecGroupReq();
-        getProductSpecGroupReq.setToken(getUser_2().getToken());
+        getProductSpecGroupReq.setToken(getCurrentUser().getToken());
         getProductSpecGroupReq.setProductId(product);
 
         showProgressLoading();

@@ -62,7 +62,7 @@ public class StoreInfoActivity extends BaseActivity {
 
         if (super.isLogin(LoginTips.launch)) {
             SLog.e("login success");
-            getStoreInfo(getUser_2().getUserId());
+            getStoreInfo(getCurrentUser().getUserId());
         }
 
     }

@@ -552,7 +552,7 @@ public class StoreJoinActivity extends BaseActivity {
         AddAndUpdateStoreInfoReq request = new AddAndUpdateStoreInfoReq();
         request.setStoreId(storeId);
         request.setStoreCode(storeCode);
-        request.setUserId(getUser_2().getUserId());
+        request.setUserId(getCurrentUser().getUserId());
         // 负责人姓名
         request.setContactName(userName);
         // 负责人电话

@@ -100,7 +100,7 @@ public abstract class BaseFragment extends PullToRefreshFragment{
 	/** 取得当前保存的User信息 */
 	public User getUser() {
 		BaseActivity loginTipsActivity = (BaseActivity) activity;
-		return loginTipsActivity.getUser_2();
+		return loginTipsActivity.getCurrentUser();
 	}
 
 	/** 取得当前UserDao */
