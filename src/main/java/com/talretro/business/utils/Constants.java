@@ -36,7 +36,7 @@ public class Constants {
     public static final int SOCKET_CONCERN = 0x700;//用户关注
     public static final int SOCKET_SCAN_ONLINE = 0x16000;//扫码上架
     //videoview消息类型
-    public static final int VIDE0_CONNECTING = 0x121;
+    public static final int VIDEO_CONNECTING = 0x121;
     public static final int SOCKET_GIFT = 0x500;//礼物
 
     public final static String POSITION = "POSITION";
