@@ -12,6 +12,7 @@ import com.talretro.business.activity.storejoin.JoinRefuseActivity;
 import com.talretro.business.activity.storejoin.JoinWaitingActivity;
 import com.talretro.business.fragment.HomeFragment;
 import com.talretro.business.fragment.WebViewFragment;
+import com.talretro.business.utils.Constants;
 import com.talretro.business.widget.ClearEditText;
 import com.http.network.model.RequestWork;
 import com.http.network.model.ResponseWork;
@@ -249,8 +250,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             dismissProgress();
             ToastUtil.show(this, resp.getMessage());
 
-            // The caller gets 200002 as the result code when a request fails.
-            setResult(200002);
+            // The caller gets RESULTCODE_LOGIN_FAILED as the result code when a request fails.
+            setResult(Constants.RESULTCODE_LOGIN_FAILED);
         }
     }
 

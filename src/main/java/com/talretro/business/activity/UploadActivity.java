@@ -142,7 +142,7 @@ public class UploadActivity extends BaseActivity implements DownLoadListener ,Vi
         Intent openIntent = new Intent(Intent.ACTION_VIEW);
         openIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             openIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             //参数1 上下文, 参数2 Provider主机地址 和配置文件中保持一致   参数3  共享的文件
             Uri contentUri = FileProvider.getUriForFile(mContext, mContext.getPackageName()+ ".fileProvider",

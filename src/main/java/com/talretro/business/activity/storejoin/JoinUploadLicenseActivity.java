@@ -86,7 +86,7 @@ public class JoinUploadLicenseActivity extends BaseActivity {
             if (!TextUtils.isEmpty(uploadUrl) && uploadUrl.contains("http")) {
                 Intent intent = new Intent();
                 intent.putExtra("licenseUrl", uploadUrl);
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
             }
             finish();
         } else if (System.currentTimeMillis() - exitTime > 2000) {

@@ -85,7 +85,7 @@ public class JoinUploadStoreLogoActivity extends BaseActivity {
             if (!TextUtils.isEmpty(uploadUrl) && uploadUrl.contains("http")) {
                 Intent intent = new Intent();
                 intent.putExtra("logoUrl", uploadUrl);
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
             }
             finish();
         } else if (System.currentTimeMillis() - exitTime > 2000) {

@@ -84,7 +84,7 @@ public class JoinUploadStoreOutsideActivity extends BaseActivity {
             if (!TextUtils.isEmpty(uploadUrl) && uploadUrl.contains("http")) {
                 Intent intent = new Intent();
                 intent.putExtra("outsideImgUrl", uploadUrl);
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
             }
             finish();
         } else if (System.currentTimeMillis() - exitTime > 2000) {

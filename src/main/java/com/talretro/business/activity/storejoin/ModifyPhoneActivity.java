@@ -40,7 +40,7 @@ public class ModifyPhoneActivity extends BaseActivity {
         if (!TextUtils.isEmpty(phone)) {
             Intent intent = new Intent();
             intent.putExtra("contactPhone", phone);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         }
     }
