@@ -98,12 +98,12 @@ public class ProductStockNumActivity extends BaseActivity implements TextWatcher
                 int n = Integer.parseInt(number);
                 stockNumber += n;
 
-                OpenProductSpec openGroupItem = new OpenProductSpec();
-                openGroupItem.setStockNum(n);
+                OpenProductSpec productSpec = new OpenProductSpec();
+                productSpec.setStockNum(n);
                 // The tag set when rows were built links each number back to its spec group id.
-                openGroupItem.setSpecgroupId((String) mStockNumber.getTag());
+                productSpec.setSpecgroupId((String) mStockNumber.getTag());
 
-                productSpecg.add(openGroupItem);
+                productSpecg.add(productSpec);
             }
             specs.setProductSpecg(productSpecg);
             // The total is kept as the layout tag so onResult can return it; e.g. rows 3 and 5

@@ -583,17 +583,17 @@ public class DateUtil {
     public static int getSelectDay(String dateTime) {
         if (dateTime.contains("周"))
             dateTime = StringUtils.subStr(dateTime, "", "周", 0);
-        int i = 0;
+        int day = 0;
         try {
             SimpleDateFormat mSimple = new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault());
             Date date = mSimple.parse(dateTime);
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(date);
-            i = calendar.get(Calendar.DAY_OF_MONTH);
+            day = calendar.get(Calendar.DAY_OF_MONTH);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return i;
+        return day;
     }
 
     /**

@@ -43,16 +43,16 @@ public class ImageUploadHelper implements OnResultDataListener {
 
 
     public void showPickerPopup() {
-        String[] strArr = new String[]{"拍照", "相册"};
-        mActivity.showPickerPopup(strArr, new OnOpenItemClick() {
+        String[] items = new String[]{"拍照", "相册"};
+        mActivity.showPickerPopup(items, new OnOpenItemClick() {
 
             @Override
-            public void onOpenItemClick(AdapterView<?> adp, View v, int i, long l) {
-                // The index follows the order of strArr: 0 is the camera entry and 1 the album
+            public void onOpenItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // The index follows the order of items: 0 is the camera entry and 1 the album
                 // entry.
-                if (i == 0) {//拍照
+                if (position == 0) {//拍照
                     mActivity.onOpenCamera();
-                } else if (i == 1) {//相册
+                } else if (position == 1) {//相册
                     mActivity.onOpenPhoto();
                 }
             }

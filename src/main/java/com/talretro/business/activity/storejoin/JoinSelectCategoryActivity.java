@@ -59,8 +59,8 @@ public class JoinSelectCategoryActivity extends BaseActivity {
     public void onInitValue() throws Exception {
         super.onInitValue();
         setTitleName("经营品类");
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(this, 2);
-        mRecycler.setLayoutManager(linearLayoutManager);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
+        mRecycler.setLayoutManager(layoutManager);
 
         mRecycler.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
                 .colorResId(R.color.bg_content)
