@@ -33,12 +33,12 @@ public class TimeTaskHelper {
             // happen on the Handler's thread.
             if (Time <= 0) {
                 textView.setEnabled(true);
-                textView.setText(String.valueOf("获取验证码"));
+                textView.setText("获取验证码");
                 Time = TIME;
                 timer.cancel();
             } else {
                 if (textView != null)
-                    textView.setText(String.valueOf("重新发送:" + Time));
+                    textView.setText("重新发送:" + Time);
             }
         }
     };

@@ -3,7 +3,6 @@ package com.talretro.business.activity.storejoin;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -79,7 +78,7 @@ public class JoinSelectCategoryActivity extends BaseActivity {
                 Bundle bundle = new Bundle();
                 // The result is nested: a Bundle under "category" holding the Parcelable under
                 // "category", so the caller must unwrap both levels.
-                bundle.putParcelable("category",(Parcelable) mAdapter.getItem(position));
+                bundle.putParcelable("category",mAdapter.getItem(position));
                 intent.putExtra("category",bundle);
                 // Tapping an item ends the screen at once; RESULT_OK is only set on this path, so
                 // backing out returns no category.

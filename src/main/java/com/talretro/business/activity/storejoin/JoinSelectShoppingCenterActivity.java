@@ -70,7 +70,7 @@ public class JoinSelectShoppingCenterActivity extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent();
-                OpenAreaMapApp data = (OpenAreaMapApp) mAdapter.getItem(position);
+                OpenAreaMapApp data = mAdapter.getItem(position);
                 // Flags the result so the caller can tell a shopping-center pick apart from other
                 // results it receives.
                 intent.putExtra("shoppingCenter", true);
