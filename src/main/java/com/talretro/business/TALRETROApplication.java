@@ -89,10 +89,10 @@ public class TALRETROApplication extends MultiDexApplication {
             // stored as-is, even when missing.
             String channel = appInfo.metaData.getString(getPackageName());
             SharedUtils.putData("CHANNEL", channel);//渠道参数
-            AppUtils.AppInfo appInfo1 = AppUtils.getAppInfo(this);
-            if (appInfo1 != null) {
-                SharedUtils.putData("vc", appInfo1.getVersionCode());
-                SharedUtils.putData("vn", appInfo1.getVersionName());
+            AppUtils.AppInfo versionInfo = AppUtils.getAppInfo(this);
+            if (versionInfo != null) {
+                SharedUtils.putData("vc", versionInfo.getVersionCode());
+                SharedUtils.putData("vn", versionInfo.getVersionName());
             }
             // This is true for any package name other than the release id, so a renamed build
             // counts as debug.
