@@ -12,6 +12,7 @@ import com.talretro.business.activity.storejoin.JoinRefuseActivity;
 import com.talretro.business.activity.storejoin.JoinWaitingActivity;
 import com.talretro.business.fragment.HomeFragment;
 import com.talretro.business.fragment.WebViewFragment;
+import com.talretro.business.utils.Constants;
 import com.talretro.business.widget.ClearEditText;
 import com.http.network.model.RequestWork;
 import com.http.network.model.ResponseWork;
@@ -206,8 +207,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 //保存token
                 SharedUtils.putData("token", getToken());
                 //保存telephone
-                SharedUtils.putData(LoginActivity.class.getSimpleName(), getUser_2().getAccountNo());
-                getStoreInfo(getUser_2().getUserId());
+                SharedUtils.putData(LoginActivity.class.getSimpleName(), getCurrentUser().getAccountNo());
+                getStoreInfo(getCurrentUser().getUserId());
             } else if (resp instanceof GetByUserStoreInfoResp) {
                 dismissProgress();
                 GetByUserStoreInfoResp response = (GetByUserStoreInfoResp) resp;
@@ -241,7 +242,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         startActivity(intent);
                         finish();
                     } else {
-                        EventBus.getDefault().post(getUser_2());
+                        EventBus.getDefault().post(getCurrentUser());
                     }
                 }
             }
@@ -249,8 +250,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             dismissProgress();
             ToastUtil.show(this, resp.getMessage());
 
-            // The caller gets 200002 as the result code when a request fails.
-            setResult(200002);
+            // The caller gets RESULTCODE_LOGIN_FAILED as the result code when a request fails.
+            setResult(Constants.RESULTCODE_LOGIN_FAILED);
         }
     }
 
