@@ -45,7 +45,7 @@ public class SelectCategoryFragment extends BaseFragment {
      * Created only when the first result arrives, so item clicks before that point would hit a
      * null field.
      */
-    private CategoryNameFragment detection;
+    private CategoryNameFragment categoryNameFragment;
     /**
      * Passed on to the detail pane unchanged; stays null when the fragment was opened without
      * arguments.
@@ -122,10 +122,10 @@ public class SelectCategoryFragment extends BaseFragment {
                     }
                     categories.get(position).setChecked(true);
                     adapter.notifyDataSetChanged();
-                    detection.setCategory(categories.get(position));
+                    categoryNameFragment.setCategory(categories.get(position));
                 }
             });
-            // With an empty list no detail pane is created and detection stays null.
+            // With an empty list no detail pane is created and categoryNameFragment stays null.
             if(!categories.isEmpty()){
                 addFragment(categories.get(0));
             }
@@ -157,8 +157,8 @@ public class SelectCategoryFragment extends BaseFragment {
         if(changeCategory!=null){
             data.putString("changeCategory",changeCategory);
         }
-        detection = new CategoryNameFragment();
-        detection.setArguments(data);
+        categoryNameFragment = new CategoryNameFragment();
+        categoryNameFragment.setArguments(data);
         FragmentManager fragmentManager = getFragmentManager();
         // The list can answer after the screen was left, when there is no manager, or while it is
         // in the background, when the pane is added all the same.
@@ -166,10 +166,10 @@ public class SelectCategoryFragment extends BaseFragment {
             return;
         }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.replace(R.id.fl_container,detection);
+        transaction.replace(R.id.fl_container,categoryNameFragment);
         // The back reference is set on the instance before commit so the pane has it by the time
         // it runs.
-        detection.setMainFragment(this);
+        categoryNameFragment.setMainFragment(this);
         transaction.commitAllowingStateLoss();
     }
 }

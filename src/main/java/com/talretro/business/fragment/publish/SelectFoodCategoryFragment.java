@@ -44,7 +44,7 @@ public class SelectFoodCategoryFragment extends BaseFragment {
     /**
      * Null until the first non-empty result, so clicks before then would fail.
      */
-    private FoodCategoryNameFragment detection;
+    private FoodCategoryNameFragment foodCategoryNameFragment;
     private String changeCategory;
 
     /**
@@ -116,10 +116,10 @@ public class SelectFoodCategoryFragment extends BaseFragment {
                     }
                     commList.get(position).setChecked(true);
                     adapter.notifyDataSetChanged();
-                    detection.setCategory(commList.get(position));
+                    foodCategoryNameFragment.setCategory(commList.get(position));
                 }
             });
-            // An empty list leaves detection null and the container empty.
+            // An empty list leaves foodCategoryNameFragment null and the container empty.
             if(!commList.isEmpty()){
                 addFragment(commList.get(0));
             }
@@ -152,8 +152,8 @@ public class SelectFoodCategoryFragment extends BaseFragment {
         if(changeCategory!=null){
             data.putString("changeCategory",changeCategory);
         }
-        detection = new FoodCategoryNameFragment();
-        detection.setArguments(data);
+        foodCategoryNameFragment = new FoodCategoryNameFragment();
+        foodCategoryNameFragment.setArguments(data);
         FragmentManager fragmentManager = getFragmentManager();
         // The list can answer after the screen was left, when there is no manager, or while it is
         // in the background, when the pane is added all the same.
@@ -161,8 +161,8 @@ public class SelectFoodCategoryFragment extends BaseFragment {
             return;
         }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.replace(R.id.fl_container,detection);
-        detection.setMainFragment(this);
+        transaction.replace(R.id.fl_container,foodCategoryNameFragment);
+        foodCategoryNameFragment.setMainFragment(this);
         transaction.commitAllowingStateLoss();
     }
 }
