@@ -386,17 +386,17 @@ public class ProductSpecFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_EVALUATE) {
             // data is read without a null check, so a cancelled dialog result would throw here.
-            OpenProductSpec specGroupBean = (OpenProductSpec) data.getSerializableExtra("response_evaluate");
+            OpenProductSpec batchSpec = (OpenProductSpec) data.getSerializableExtra("response_evaluate");
             for (OpenProductSpec groupBean : groupBeans) {
                 // Batch setting copies the same price, stock and barcode onto every row.
-                groupBean.setUnitPrice(specGroupBean.getUnitPrice());
-                groupBean.setStockNum(specGroupBean.getStockNum());
-                groupBean.setBarcode(specGroupBean.getBarcode());
+                groupBean.setUnitPrice(batchSpec.getUnitPrice());
+                groupBean.setStockNum(batchSpec.getStockNum());
+                groupBean.setBarcode(batchSpec.getBarcode());
             }
             specGroupAdapter.notifyDataSetChanged();
 
             Intent intent = new Intent();
-            intent.putExtra(RESPONSE, specGroupBean);
+            intent.putExtra(RESPONSE, batchSpec);
             activity.setResult(Activity.RESULT_OK, intent);
         } else if (requestCode == 1) {
             try {

@@ -403,22 +403,22 @@ public class PublishFragment extends BaseFragment {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onProductVideoEvent(OSSUploadFileResp videoUrl) {
+    public void onProductVideoEvent(OSSUploadFileResp ossUploadFileResp) {
         tvVideo.setText("已上传");
         // The local path lets the video screen show the chosen file again; the uploaded URL is
         // what gets published.
-        localPath=videoUrl.getLocalPath();
-        videoPath=videoUrl.getImgUrl();
+        localPath=ossUploadFileResp.getLocalPath();
+        videoPath=ossUploadFileResp.getImgUrl();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCategoryBeanEvent(CategoryBean categoryActivity) {
-        category = categoryActivity.getOpenCategory();
-        nameOne=categoryActivity.getNameOne();
-        nameTwo=categoryActivity.getNameTwo();
+    public void onCategoryBeanEvent(CategoryBean categoryBean) {
+        category = categoryBean.getOpenCategory();
+        nameOne=categoryBean.getNameOne();
+        nameTwo=categoryBean.getNameTwo();
         // Updates categoryId along with the label, so publishing uses the newly chosen category.
-        categoryId=categoryActivity.getOpenCategory().getCommId();
-        tvCategory.setText("类目："+nameOne+">>"+nameTwo+">>"+categoryActivity.getOpenCategory().getCommName());
+        categoryId=categoryBean.getOpenCategory().getCommId();
+        tvCategory.setText("类目："+nameOne+">>"+nameTwo+">>"+categoryBean.getOpenCategory().getCommName());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
