@@ -656,26 +656,26 @@ public class ProductDetailFragment extends BaseFragment {
     //设置自定义颜色
     List<OpenInterimSpec> interimSpec = new ArrayList<>();
 
-    private void initCustomColor(List<OpenInterimSpecValue> interimSpec2) {
+    private void initCustomColor(List<OpenInterimSpecValue> interimSpecValues) {
         // Clearing first means a repeated colour response replaces the custom colours instead of
         // adding more entries.
         interimSpec.clear();
         //添加自定义颜色
-        List<OpenInterimSpecValue> openInterimSpec = new ArrayList<>();
-        if (!interimSpec2.isEmpty()) {
-            for (OpenInterimSpecValue openInterimSpecValue : interimSpec2) {
+        List<OpenInterimSpecValue> valueList = new ArrayList<>();
+        if (!interimSpecValues.isEmpty()) {
+            for (OpenInterimSpecValue openInterimSpecValue : interimSpecValues) {
                 // Colour values without a name are left out, so the single OpenInterimSpec may
                 // hold an empty value list.
                 if (!TextUtils.isEmpty(openInterimSpecValue.getItemName())) {
                     OpenInterimSpecValue openSpec = new OpenInterimSpecValue();
                     openSpec.setItemName(openInterimSpecValue.getItemName());
                     openSpec.setItemId(openInterimSpecValue.getItemId());
-                    openInterimSpec.add(openSpec);
+                    valueList.add(openSpec);
                 }
             }
         }
         OpenInterimSpec openInterim = new OpenInterimSpec();
-        openInterim.setSpecValue(openInterimSpec);
+        openInterim.setSpecValue(valueList);
         interimSpec.add(openInterim);
         openSpecs.setInterimSpec(interimSpec);
     }

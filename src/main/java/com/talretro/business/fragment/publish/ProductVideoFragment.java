@@ -339,7 +339,7 @@ public class ProductVideoFragment extends BaseFragment {
                         autoVBRMode.setVelocity("ultrafast");
 
                         LocalMediaConfig.Buidler buidler = new LocalMediaConfig.Buidler();
-                        final LocalMediaConfig config2 = buidler
+                        final LocalMediaConfig config = buidler
                                 .setVideoPath(path)
                                 .captureThumbnailsTime(1)
                                 .doH264Compress(autoVBRMode)
@@ -360,7 +360,7 @@ public class ProductVideoFragment extends BaseFragment {
                                         showProgressLoading("压缩中...");
                                     }
                                 });
-                                LocalMediaCompress mediaCompress = new LocalMediaCompress(config2);
+                                LocalMediaCompress mediaCompress = new LocalMediaCompress(config);
                                 final OnlyCompressOverBean onlyCompressOverBean = mediaCompress.startCompress();
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
