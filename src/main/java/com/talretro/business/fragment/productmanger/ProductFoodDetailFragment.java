@@ -275,7 +275,7 @@ public class ProductFoodDetailFragment extends BaseFragment {
         DialogModel model = new DialogModel();
         model.setContent("下架后，商品再次发布需要审核！\n确认要下架吗？");
         model.setCanceledOnTouchOutside(false);
-        (this.showDialog(model))
+        showDialog(model)
                 .btnText("取消","确认")
                 .setOnClickDialog(new BaseAlertDialog.OnDialogButton() {
                     @Override
@@ -301,7 +301,7 @@ public class ProductFoodDetailFragment extends BaseFragment {
         DialogModel model = new DialogModel();
         model.setContent("删除数据后将无法恢复！\n确认要删除吗？\n");
         model.setCanceledOnTouchOutside(false);
-        (this.showDialog(model))
+        showDialog(model)
                 .btnText("取消","确认")
                 .setOnClickDialog(new BaseAlertDialog.OnDialogButton() {
                     @Override
@@ -348,7 +348,7 @@ public class ProductFoodDetailFragment extends BaseFragment {
             DialogModel model = new DialogModel();
             model.setContent("商品再次发布需要审核！\n确认要重新发布吗？\n");
             model.setCanceledOnTouchOutside(false);
-            (this.showDialog(model))
+            showDialog(model)
                     .btnText("取消", "确认")
                     .setOnClickDialog(new BaseAlertDialog.OnDialogButton() {
                         @Override
