@@ -355,18 +355,18 @@ public class ProductSpecFragment extends BaseFragment {
         } else {
             for (int j = 0; j < list1.size(); j++) {
                 specs.add(line + "“" + map.get(list1.get(j)).getItemName() + "”");
-                ArrayList<String> code2 = new ArrayList<>();
+                ArrayList<String> itemIds = new ArrayList<>();
                 // code ends with a comma, and String.split drops trailing empty strings, so only
                 // the ids gathered so far are kept. At index 0 code is "", which splits to one
                 // empty string that is kept in the list.
                 String[] split = code.split(",");
                 for (String s : split) {
-                    code2.add(s);
+                    itemIds.add(s);
                 }
-                code2.add(map.get(list1.get(j)).getItemId());
+                itemIds.add(map.get(list1.get(j)).getItemId());
                 OpenProductSpec openProductSpec = new OpenProductSpec();
                 openProductSpec.setName(line + "“" + map.get(list1.get(j)).getItemName() + "”");
-                openProductSpec.setItemIds(code2);
+                openProductSpec.setItemIds(itemIds);
                 // -1 marks stock as not yet set; the submit check rejects any row still holding
                 // it.
                 openProductSpec.setStockNum(-1);
