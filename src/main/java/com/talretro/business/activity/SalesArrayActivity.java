@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.raltaria.open.Techniques;
-import com.raltaria.open.YoYo;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 import com.talretro.business.R;
 import com.talretro.business.adapter.SalesArrayAdapter;
 import com.talretro.business.widget.DrawableTextView;

@@ -1,9 +1,9 @@
-package com.raltaria.open.specials.in;
+package com.daimajia.androidanimations.library.specials.in;
 
 import android.animation.ObjectAnimator;
 import android.view.View;
 
-import com.raltaria.open.BaseViewAnimator;
+import com.daimajia.androidanimations.library.BaseViewAnimator;
 import com.daimajia.easing.Glider;
 import com.daimajia.easing.Skill;
 
