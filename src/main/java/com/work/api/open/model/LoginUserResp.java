@@ -37,7 +37,7 @@ public class LoginUserResp extends BaseResp {
             // any other type.
             final String objJson = (String) o;// response json string
             try {
-                final User currentUser = (User) ObjectMapperFactory
+                final User currentUser = ObjectMapperFactory
                         .getObjectMapper()
                         .onJsonToModel(objJson, User.class);
                 // Every stored user is deleted before the insert, so the table holds at most this
@@ -47,7 +47,7 @@ public class LoginUserResp extends BaseResp {
                 setUser(currentUser);// update memory
                 // The same JSON is parsed a second time to pull out current, which the User parse
                 // does not include.
-                LoginUserResp resp = (LoginUserResp) ObjectMapperFactory.getObjectMapper().onJsonToModel(objJson, LoginUserResp.class);
+                LoginUserResp resp = ObjectMapperFactory.getObjectMapper().onJsonToModel(objJson, LoginUserResp.class);
                 setCurrent(resp.getCurrent());
             } catch (Exception e) {
                 e.printStackTrace();
