@@ -143,7 +143,7 @@ public abstract class BaseHomeAdapter extends BaseAdapter {
         } else {
             // JSONArray.remove(int) only exists from API 19, so older devices reach into its
             // private "values" list by reflection.
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 try {
                     Field field = JSONArray.class.getDeclaredField("values");
                     field.setAccessible(true);

@@ -3,6 +3,7 @@ package com.pelrono.factory;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.PopupWindow;
@@ -100,9 +101,8 @@ public class FloatTipsManager {
             }
 
             mPopupWindow.setContentView(mTipsView);
-            // -1 is MATCH_PARENT for the width and -2 is WRAP_CONTENT for the height.
-            mPopupWindow.setWidth(-1);
-            mPopupWindow.setHeight(-2);
+            mPopupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+            mPopupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             // A non-null background lets the popup react to outside touches and the back key on
             // older platforms.
             mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
