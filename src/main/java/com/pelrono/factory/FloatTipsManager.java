@@ -61,8 +61,8 @@ public class FloatTipsManager {
             // showTips(View) only installs the new view while the activity's action view is
             // visible.
             if (getTipsView() == tipsView) {
-                TextView textSwitcher = (TextView) mTipsView.findViewById(R.id.tips);
-                textSwitcher.setText(tips);
+                TextView tipsText = (TextView) mTipsView.findViewById(R.id.tips);
+                tipsText.setText(tips);
                 //设置关闭点击事件
                 mTipsView.findViewById(R.id.clear).setOnClickListener(new View.OnClickListener() {
                     @Override
