@@ -3,6 +3,7 @@ package com.pelrono.factory;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.PopupWindow;
@@ -60,8 +61,8 @@ public class FloatTipsManager {
             // showTips(View) only installs the new view while the activity's action view is
             // visible.
             if (getTipsView() == tipsView) {
-                TextView textSwitcher = (TextView) mTipsView.findViewById(R.id.tips);
-                textSwitcher.setText(tips);
+                TextView tipsText = (TextView) mTipsView.findViewById(R.id.tips);
+                tipsText.setText(tips);
                 //设置关闭点击事件
                 mTipsView.findViewById(R.id.clear).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -100,9 +101,8 @@ public class FloatTipsManager {
             }
 
             mPopupWindow.setContentView(mTipsView);
-            // -1 is MATCH_PARENT for the width and -2 is WRAP_CONTENT for the height.
-            mPopupWindow.setWidth(-1);
-            mPopupWindow.setHeight(-2);
+            mPopupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+            mPopupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             // A non-null background lets the popup react to outside touches and the back key on
             // older platforms.
             mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
