@@ -41,12 +41,12 @@ public class FindPasswordActivity extends BaseActivity implements TextView.OnEdi
 		super.onInitView();
 		showTitleBar();
 		setTitleName("找回密码");
-		registerPhone = (ClearEditText) findViewByIds(R.id.register_phone);
-		registerCode = (ClearEditText) findViewByIds(R.id.register_code);
-		password = (ClearEditText) findViewByIds(R.id.password);
-		passwordAgain = (ClearEditText) findViewByIds(R.id.password_again);
-		registerSendCode = (StateButton) findViewByIds(R.id.register_send_code);
-		mSubmit = (StateButton) findViewByIds(R.id.register_commit);
+		registerPhone = findViewByIds(R.id.register_phone);
+		registerCode = findViewByIds(R.id.register_code);
+		password = findViewByIds(R.id.password);
+		passwordAgain = findViewByIds(R.id.password_again);
+		registerSendCode = findViewByIds(R.id.register_send_code);
+		mSubmit = findViewByIds(R.id.register_commit);
 	}
 
 	@Override

@@ -42,11 +42,11 @@ public class ProductStockNumActivity extends BaseActivity implements TextWatcher
     public void onInitView() throws Exception {
         super.onInitView();
 
-        mLayout1 = (LinearLayout) findViewByIds(R.id.layout1);
-        mLayout2 = (LinearLayout) findViewByIds(R.id.layout2);
+        mLayout1 = findViewByIds(R.id.layout1);
+        mLayout2 = findViewByIds(R.id.layout2);
 
-        mStockNumber = (EditText) findViewByIds(R.id.stock_number);
-        mBatchNumber = (EditText) findViewByIds(R.id.batch_number);
+        mStockNumber = findViewByIds(R.id.stock_number);
+        mBatchNumber = findViewByIds(R.id.batch_number);
 
         findViewById(R.id.release).setOnClickListener(this);
         mBatchNumber.addTextChangedListener(this);

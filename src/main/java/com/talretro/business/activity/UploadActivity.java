@@ -36,8 +36,8 @@ public class UploadActivity extends BaseActivity implements DownLoadListener ,Vi
     @Override
     public void onInitView() throws Exception {
         super.onInitView();
-        mProgress = (NumberProgressBar) findViewByIds(R.id.progress);
-        mRetry = (TextView) findViewByIds(R.id.retry);
+        mProgress = findViewByIds(R.id.progress);
+        mRetry = findViewByIds(R.id.retry);
     }
 
     @Override
