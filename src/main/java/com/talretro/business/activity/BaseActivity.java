@@ -129,7 +129,7 @@ public class BaseActivity extends FragmentManagerActivity {
 
 	public String getToken() {
 		User user = getCurrentUser();
-		return user == null ? null : getCurrentUser().getToken();
+		return user == null ? null : user.getToken();
 	}
 
 	/**
